@@ -72,7 +72,7 @@ public class AI implements Serializable{
           }
           try{
             while (aithread.isAlive()){
-              aithread.destroy();
+              aithread.stop();
               try{ Thread.sleep(10); } catch( Exception e ) { }          
             }
           }catch(Throwable e){ e.printStackTrace(); }

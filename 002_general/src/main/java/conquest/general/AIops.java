@@ -163,7 +163,7 @@ public class AIops{
 	}
 
 
-	private static void setAvailable(Planet pl,int am){
+	static void setAvailable(Planet pl,int am){
 		// standard ships, buildings & methods
 		pl.avail.clear();
 		// Satellites, fighters and colonizers are always offered; every other entry is offered

@@ -55,26 +55,26 @@ class Planet extends PlanetData implements PlanetInterface,Serializable{
 			// improvements (5..19) store sci directly and also count themselves in producing.
 			int mat=-ps.prod[i]/100000,sci=-(ps.prod[i]/100)%1000;
 			switch(ps.prod[i]%100){
-				case  0:tmp=new _Satellite((PlanetData)this,-sci);tmp.material=mat;break;
-				case  1:tmp=new _Fighter((PlanetData)this,-sci);tmp.material=mat;break;
-				case  2:tmp=new _Bomber((PlanetData)this,-sci);tmp.material=mat;break;
-				case  3:tmp=new _Colonizer((PlanetData)this,-sci);tmp.material=mat;break;
-				case  4:tmp=new _Missile((PlanetData)this,-sci);tmp.material=mat;break;
-				case  5:tmp=new _Refiner((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.refiner++;break;
-				case  6:tmp=new _Terraform((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.terraform++;break;
-				case  7:tmp=new _Parliament((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.parliament++;break;
-				case  8:tmp=new _IndustrialCenter((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.industrialCenter++;break;
-				case  9:tmp=new _RadiumChamber((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.radiumChamber++;break;
-				case 10:tmp=new _MissileForge((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.missileForge++;break;
-				case 11:tmp=new _ScienceCenter((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.scienceCenter++;break;
-				case 12:tmp=new _MentalEnhancer((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.mentalEnhancer++;break;
-				case 13:tmp=new _TradeCenter((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.tradeCenter++;break;
-				case 14:tmp=new _CitizenDefenceForce((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.citizenDefenceForce++;break;
-				case 15:tmp=new _JumpPad((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.jumpPad++;break;
-				case 16:tmp=new _PlasmaShield((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.plasmaShield++;break;
-				case 17:tmp=new _ShipYard((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.shipYard++;break;
-				case 18:tmp=new _SunCannon((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.sunCannon++;break;
-				case 19:tmp=new _DenseSettling((PlanetData)this);tmp.material=mat;tmp.science=sci;producing.denseSettling++;break;
+				case  0:tmp=new _Satellite(this,-sci);tmp.material=mat;break;
+				case  1:tmp=new _Fighter(this,-sci);tmp.material=mat;break;
+				case  2:tmp=new _Bomber(this,-sci);tmp.material=mat;break;
+				case  3:tmp=new _Colonizer(this,-sci);tmp.material=mat;break;
+				case  4:tmp=new _Missile(this,-sci);tmp.material=mat;break;
+				case  5:tmp=new _Refiner(this);tmp.material=mat;tmp.science=sci;producing.refiner++;break;
+				case  6:tmp=new _Terraform(this);tmp.material=mat;tmp.science=sci;producing.terraform++;break;
+				case  7:tmp=new _Parliament(this);tmp.material=mat;tmp.science=sci;producing.parliament++;break;
+				case  8:tmp=new _IndustrialCenter(this);tmp.material=mat;tmp.science=sci;producing.industrialCenter++;break;
+				case  9:tmp=new _RadiumChamber(this);tmp.material=mat;tmp.science=sci;producing.radiumChamber++;break;
+				case 10:tmp=new _MissileForge(this);tmp.material=mat;tmp.science=sci;producing.missileForge++;break;
+				case 11:tmp=new _ScienceCenter(this);tmp.material=mat;tmp.science=sci;producing.scienceCenter++;break;
+				case 12:tmp=new _MentalEnhancer(this);tmp.material=mat;tmp.science=sci;producing.mentalEnhancer++;break;
+				case 13:tmp=new _TradeCenter(this);tmp.material=mat;tmp.science=sci;producing.tradeCenter++;break;
+				case 14:tmp=new _CitizenDefenceForce(this);tmp.material=mat;tmp.science=sci;producing.citizenDefenceForce++;break;
+				case 15:tmp=new _JumpPad(this);tmp.material=mat;tmp.science=sci;producing.jumpPad++;break;
+				case 16:tmp=new _PlasmaShield(this);tmp.material=mat;tmp.science=sci;producing.plasmaShield++;break;
+				case 17:tmp=new _ShipYard(this);tmp.material=mat;tmp.science=sci;producing.shipYard++;break;
+				case 18:tmp=new _SunCannon(this);tmp.material=mat;tmp.science=sci;producing.sunCannon++;break;
+				case 19:tmp=new _DenseSettling(this);tmp.material=mat;tmp.science=sci;producing.denseSettling++;break;
 			}
 			// An unknown type code adds a null to prod, which produce() would later dereference.
 			prod.add(tmp);

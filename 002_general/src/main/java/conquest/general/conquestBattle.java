@@ -396,7 +396,7 @@ class conquestBattle implements Battle{
 	for(int i=1; i<20; i++)
 	    {
 		for(int j=1; j<10; j++)
-		    System.out.print(((long)(1000000+10000*battle.fight(new Shot((double) i, 1),(double)j)))+" ");
+		    System.out.print(((long)(1000000+10000*battle.fight(new Shot(i, 1),(double)j)))+" ");
 		System.out.println();
 	    }
 

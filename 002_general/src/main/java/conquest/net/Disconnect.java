@@ -1,0 +1,7 @@
+package conquest.net;
+
+/**
+ * Tells the start screen that the connection to the host is lost.
+ */
+public class Disconnect {
+}
