@@ -806,7 +806,8 @@ public class CreateGame extends JFrame implements Observer {
                             + Game.cg.imagesSent);
 
                 }
-                startNewGameContinued();
+                // the game window is built on the Swing thread, where the start screen lives
+                javax.swing.SwingUtilities.invokeLater(CreateGame.this::startNewGameContinued);
             }
         };
         t.start();

@@ -32,11 +32,11 @@ class ImageChooser extends JPanel {
 
 	Vector locked = new Vector(Arrays.asList(hidden));
 	Vector taken = new Vector();
+	/** the paths and small portraits of this chooser; a game clears the static lists */
+	Vector all = new Vector();
 	Vector thumbs = new Vector();
-	/** the paths offered */
-	Vector shown = new Vector();
 	String selected = null;
-	JList list = new JList(shown);
+	JList list = new JList();
 	boolean refreshing = false;
 	JComponent congui;
 
@@ -44,6 +44,7 @@ class ImageChooser extends JPanel {
 		super(new GridLayout(1, 1));
 		this.congui = congui;
 		if (img.isEmpty()) load();
+		all.addAll(paths);
 		for (int i = 0; i < img.size(); i++)
 			thumbs.add(ImageIconOperator.scale((ImageIcon) img.elementAt(i), 40));
 		list.setLayoutOrientation(JList.HORIZONTAL_WRAP);
@@ -52,7 +53,7 @@ class ImageChooser extends JPanel {
 		list.setCellRenderer(new ListCellRenderer() {
 			JLabel l = new JLabel();
 			public Component getListCellRendererComponent(JList jl, Object value, int index, boolean isSelected, boolean focus) {
-				l.setIcon((ImageIcon) thumbs.elementAt(paths.indexOf(value)));
+				l.setIcon((ImageIcon) thumbs.elementAt(all.indexOf(value)));
 				l.setOpaque(true);
 				l.setBackground(isSelected ? D.textCol : D.galaxyColor);
 				return l;
@@ -89,15 +90,15 @@ class ImageChooser extends JPanel {
 	/** offers every free portrait and the selected one; a taken selection moves on */
 	void refresh() {
 		refreshing = true;
-		shown.clear();
-		for (int i = 0; i < paths.size(); i++) {
-			Object p = paths.elementAt(i);
+		Vector shown = new Vector();
+		for (int i = 0; i < all.size(); i++) {
+			Object p = all.elementAt(i);
 			if (!locked.contains(p) && (!taken.contains(p) || p.equals(selected)))
 				shown.add(p);
 		}
 		if (selected == null && !shown.isEmpty()) selected = (String) shown.firstElement();
-		list.updateUI();
-		list.setSelectedValue(selected, true);
+		list.setListData(shown);
+		list.setSelectedValue(selected, false);
 		refreshing = false;
 	}
 

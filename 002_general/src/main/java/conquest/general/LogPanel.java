@@ -109,6 +109,15 @@ class LogPanel extends JPanel
   public void addPresence(Presence p)
   {
 	  e.add(p);
+	  deselect();
+  }
+
+  /** no presence is selected: the join panel is ready for a new one
+    */
+  private void deselect()
+  {
+	  list.clearSelection();
+	  if (Game.cg != null) Game.cg.noPresenceSelected();
   }
 
   /** replaces the presence of the same ID; an image in use by another keeps the old one.
@@ -121,6 +130,7 @@ class LogPanel extends JPanel
 	  String old = ((Presence) e.elementAt(i)).imageURL;
 	  if (imageInUse && p.imageURL != null && !p.imageURL.equals(old)) p.imageURL = old;
 	  e.setElementAt(p, i);
+	  deselect();
 	  return old;
   }
 
@@ -130,7 +140,7 @@ class LogPanel extends JPanel
 	  if (i < 0) return;
 	  ic.setFree(((Presence) e.elementAt(i)).imageURL);
 	  e.removeElementAt(i);
-	  list.clearSelection();
+	  deselect();
 	  updateUI();
   }
 

@@ -8,6 +8,8 @@ import conquest.net.PresenceNet;
 
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 /** receives network objects on the start screen, before a game is running
   */
 class LoginReceiver
@@ -93,7 +95,13 @@ class LoginReceiver
       // the game starts: from now on the GameReceiver takes what comes
       else if (o instanceof NewGameDataNet) {
         Game.n = new GameReceiver();
-        Game.cg.startNewClientGame((NewGameDataNet) o);
+        final NewGameDataNet k = (NewGameDataNet) o;
+        final CreateGame cg = Game.cg;
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            cg.startNewClientGame(k);
+          }
+        });
       }
       
       else if (o instanceof NetMessage) {

@@ -7,11 +7,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * Shows information about a player: name, tech levels and ships killed
+ * Shows information about a player: name and tech levels
  */
 class PlayerInfoPanel extends JPanel{
 
-	JLabel name, tech, killed;
+	JLabel name, tech;
 
 	PlayerInfoPanel(){
 		setFont(D.mFont);
@@ -29,7 +29,7 @@ class PlayerInfoPanel extends JPanel{
 		gb.setConstraints(title, gbc);
 		add(title);
 
-		JLabel[] labels = new JLabel[3];
+		JLabel[] labels = new JLabel[2];
 		for (int i = 0; i < labels.length; i++) {
 			labels[i] = new JLabel(" ");
 			labels[i].setFont(D.mFont);
@@ -38,13 +38,13 @@ class PlayerInfoPanel extends JPanel{
 			gb.setConstraints(labels[i], gbc);
 			add(labels[i]);
 		}
-		name = labels[0]; tech = labels[1]; killed = labels[2];
+		name = labels[0]; tech = labels[1];
 	}
 
 	/** null clears the panel */
 	public void setPlayer(PlayerData pd){
 		if (pd == null) {
-			name.setText(" "); tech.setText(" "); killed.setText(" ");
+			name.setText(" "); tech.setText(" ");
 			return;
 		}
 		name.setText(" "+pd.getName());
@@ -53,6 +53,5 @@ class PlayerInfoPanel extends JPanel{
 		for (int i = 0; i < D.techNames.length; i++)
 			t += " "+D.techNames[i].charAt(0)+pd.getTech().getTechValue(i);
 		tech.setText(t);
-		killed.setText(" killed: "+pd.countKilled("Fighter")+" fighters, "+pd.countKilled("Bomber")+" bombers");
 	}
 }
