@@ -130,7 +130,8 @@ public final class Game {
     // ------------------------------------------------------- INIT GAME --
     
     new Game();
-    init();
+    // the start screen is built on the Swing thread, which its text panes update
+    try { javax.swing.SwingUtilities.invokeAndWait(Game::init); } catch (Exception e) { e.printStackTrace(); }
     
     // delete loading screen
     loadFrame.dispose();

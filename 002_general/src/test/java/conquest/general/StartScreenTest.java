@@ -1,0 +1,94 @@
+package conquest.general;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/** the start screen, from the program's start */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class StartScreenTest {
+
+  static Presence entry(int i) {
+    return (Presence) Game.cg.log.e.elementAt(i);
+  }
+
+  @Test
+  @Order(1)
+  void startShowsEveryPanel() {
+    CreateGame cg = Driver.start();
+    assertTrue(cg.log.isShowing() && cg.joinPanel.isShowing() && cg.colcho.isShowing()
+        && cg.hostPanel.isShowing() && cg.aiPanel.isShowing() && cg.settings.isShowing()
+        && Messenger.comPanel.isShowing() && Messenger.logArea.isShowing());
+    assertFalse(CreateGame.infoText.isEmpty());
+    assertFalse(ImageChooser.img.isEmpty());
+    assertNotEquals("", cg.ps.ic.getSelectedPath());
+    // the logo shows a row of portraits
+    Driver.waitFor(() -> cg.logo.getComponentCount() > 0);
+  }
+
+  @Test
+  @Order(2)
+  void joinUpdateAndLeave() {
+    CreateGame cg = Game.cg;
+    Driver.edt(() -> cg.ps.random.fireAction());
+    String suggested = cg.ps.getTrimmedName();
+    assertTrue(suggested.length() > 0);
+    String portrait = cg.ps.ic.getSelectedPath();
+    Driver.join(suggested, null);
+    assertEquals(1, cg.log.getListSize());
+    assertEquals(suggested, entry(0).name);
+    assertEquals(portrait, entry(0).imageURL);
+    assertTrue(cg.settings.startGame.enabled);
+    // a portrait in use is not offered again
+    assertNotEquals(portrait, cg.ps.ic.getSelectedPath());
+
+    // selecting the entry shows it in the panels; Update changes it
+    Driver.edt(() -> cg.log.list.setSelectedIndex(0));
+    assertEquals(suggested, cg.ps.name.getText());
+    assertEquals(entry(0).ID, cg.ps.selectedID);
+    assertTrue(cg.joinPanel.update.enabled && !cg.joinPanel.join.enabled);
+    Driver.edt(() -> {
+      cg.ps.name.setText("Renamed");
+      cg.joinPanel.update.fireAction();
+    });
+    assertEquals(1, cg.log.getListSize());
+    assertEquals("Renamed", entry(0).name);
+
+    Driver.edt(() -> cg.log.list.setSelectedIndex(0));
+    Driver.edt(() -> cg.joinPanel.leave.fireAction());
+    assertTrue(cg.log.isEmpty());
+    assertFalse(cg.settings.startGame.enabled);
+  }
+
+  @Test
+  @Order(3)
+  void aFullListRefusesANewPresence() {
+    Driver.edt(() -> Game.cg.settings.players.setValue(2));
+    Driver.join("One", null);
+    Driver.join("Two", null);
+    Driver.join("Three", null);
+    assertEquals(2, Game.cg.log.getListSize());
+  }
+
+  @Test
+  @Order(4)
+  void typedPhrasesUnlockPortraitSets() {
+    CreateGame cg = Game.cg;
+    assertTrue(cg.ps.ic.locked.contains("Enemy/E999"));
+    Driver.edt(() -> {
+      for (KeyListener k : cg.getKeyListeners())
+        for (char c : "itsamejan".toCharArray())
+          k.keyPressed(new KeyEvent(cg, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+    });
+    assertFalse(cg.ps.ic.locked.contains("Enemy/E999"));
+    Driver.edt(() -> cg.ps.ic.select("Enemy/E999"));
+    assertEquals("Enemy/E999", cg.ps.ic.getSelectedPath());
+    assertTrue(cg.ps.ic.locked.contains("Enemy/E991"));
+  }
+}
