@@ -52,7 +52,7 @@ class Driver {
   /** presses Start Game and waits for the game window */
   static GUI startGame() {
     edt(() -> Game.cg.settings.startGame.fireAction());
-    waitFor(() -> Game.gui != null && GUI.galaxy != null && GUI.galaxy.round >= 1 && GUI.infoBar.isEnabled());
+    waitFor(() -> Game.gui != null && GUI.galaxy != null && GUI.galaxy.round >= 1 && !GUI.turnEnded && GUI.infoBar.isEnabled());
     return Game.gui;
   }
 
