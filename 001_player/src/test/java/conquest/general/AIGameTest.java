@@ -14,10 +14,20 @@ import conquest.ai.player.marcbreuer.Warlord;
 import conquest.ai.player.stefanbordag.Aggressor;
 import conquest.ai.player.stefanbordag.SimpleSpreader;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
 import org.junit.jupiter.api.Test;
 
 /** every AI player of 001_player in one game, taking its turns through the game's turn code */
 class AIGameTest {
+
+  static void key(int code) {
+    Driver.edt(() -> GUI.gc.getActionForKeyStroke(KeyStroke.getKeyStroke(code, 0))
+        .actionPerformed(new ActionEvent(GUI.gc, 0, "")));
+  }
 
   @Test
   void everyAITakesItsTurns() {
@@ -25,25 +35,41 @@ class AIGameTest {
         new Forwarder(), new Spreader(), new Fortifier(), new Aggressor(), new SimpleSpreader() };
     Driver.start();
     for (int i = 0; i < ais.length; i++) Driver.join("AI" + i, ais[i]);
-    assertEquals(ais.length, Game.cg.log.getListSize());
     Driver.edt(() -> Game.cg.settings.startGame.fireAction());
-    Driver.waitFor(() -> GUI.galaxy != null && GUI.galaxy.round >= 6);
+    // with no human the game runs by itself and shows the AI turns
+    Driver.waitFor(() -> GUI.galaxy != null && GUI.galaxy.round >= 2 && GUI.cheat);
+    int shown = GUI.showAI;
+    key(KeyEvent.VK_F10);
+    assertEquals(shown * 2, GUI.showAI);
+    key(KeyEvent.VK_F9);
+    key(KeyEvent.VK_F9);
+    key(KeyEvent.VK_F9);
+    assertEquals(shown / 4, GUI.showAI);
+    boolean viewer = GUI.viewer;
+    key(KeyEvent.VK_F11);
+    assertEquals(!viewer, GUI.viewer);
+
+    Driver.waitFor(() -> GUI.galaxy.round >= 12, 120);
     Galaxy g = GUI.galaxy;
     for (int i = 0; i < g.player.length; i++) {
       Player p = (Player) g.player[i];
-      System.out.println(p.getName() + " " + p.ai.getAIName() + " planets " + new Vector0(p).owned + " queue " + new Vector0(p).queued + " fleets " + new Vector0(p).flying + " rates " + p.getTech().getTechRate(0));
-    }
-  }
-
-  static class Vector0 {
-    int owned, queued, flying;
-    Vector0(Player p) {
-      for (int i = 0; i < GUI.galaxy.planet.length; i++) {
-        Planet pl = GUI.galaxy.planet[i];
-        if (pl.player == p) { owned++; queued += pl.prod.size(); }
+      // what the AI did in its turns: fleets it sent, planets it found out, what it built
+      int known = 0, built = 0, flying = 0;
+      for (Object f : g.fleet) if (((Fleet) f).player == p) flying++;
+      for (Planet pl : g.planet) {
+        if (p.hasPlanetData(pl.ID)) known++;
+        if (pl.player == p) {
+          built += pl.prod.size() + pl.made.refiner + pl.made.industrialCenter + pl.made.scienceCenter;
+          built += pl.made.shipYard + pl.made.terraform + pl.made.parliament - 4;
+        }
       }
-      for (int i = 0; i < GUI.galaxy.fleet.size(); i++)
-        if (((Fleet) GUI.galaxy.fleet.elementAt(i)).player == p) flying++;
+      System.out.println(p.ai.getAIName() + ": flying " + flying + " knows " + known + " built " + built);
+      assertNotNull(p.ai.ai.thread, p.ai.getAIName() + " had no turn");
+      // the Sitter, with no brain, may well have built nothing yet
+      if (!(p.ai.ai instanceof Sitter))
+        assertTrue(flying > 0 || known > 1 || built > 0, p.ai.getAIName() + " did nothing");
     }
+    // the AIs' own tech rates stay: Warlord's 4 of 20 for weapons
+    assertEquals(0.2, g.player[0].getTech().getTechRate(0), 1e-9);
   }
 }

@@ -682,7 +682,8 @@ class Galaxy implements Observer {
         // In round 0 no tech rates are taken and no player turns run; it goes straight to
         // update().
         if (GUI.galaxy.round > 0) {
-            //set tech upgrade
+            //set tech upgrade; an AI sets its own
+            if (GUI.activePlayer.ai == null)
             GUI.activePlayer.setTechRate(
                 GUI.tp.tb[0].getValue(),
                 GUI.tp.tb[1].getValue(),

@@ -25,7 +25,11 @@ class Driver {
   }
 
   static void waitFor(BooleanSupplier b) {
-    long end = System.currentTimeMillis() + 30000;
+    waitFor(b, 30);
+  }
+
+  static void waitFor(BooleanSupplier b, int seconds) {
+    long end = System.currentTimeMillis() + seconds * 1000;
     while (!b.getAsBoolean()) {
       assertTrue(System.currentTimeMillis() < end, "timed out");
       try {
