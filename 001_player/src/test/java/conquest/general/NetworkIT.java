@@ -20,7 +20,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class NetworkIT {
 
-  static final int port = 20000 + (int) (Math.random() * 10000);
+  // the port fields take four digits
+  static final int port = 2000 + (int) (Math.random() * 7000);
   static Process client;
   static Path folder;
 
