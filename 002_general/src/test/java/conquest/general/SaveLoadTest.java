@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 
-import javax.swing.JFileChooser;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,19 +39,22 @@ class SaveLoadTest {
   }
 
   /** presses a button that opens the file chooser, chooses the file and waits for the action */
-  static void choose(DButton b, File f) throws InterruptedException {
-    Thread t = new Thread(() -> b.fireAction());
-    t.start();
+  static void choose(DButton b, File f) {
+    boolean[] done = { false };
+    javax.swing.SwingUtilities.invokeLater(() -> {
+      b.fireAction();
+      done[0] = true;
+    });
     Driver.waitFor(() -> Game.fc.isShowing());
     Driver.edt(() -> {
       Game.fc.setSelectedFile(f);
       Game.fc.approveSelection();
     });
-    t.join();
+    Driver.waitFor(() -> done[0]);
   }
 
   @Test
-  void aLoadedGameEqualsTheSavedOne() throws InterruptedException {
+  void aLoadedGameEqualsTheSavedOne() {
     Driver.start();
     Driver.join("Alice", null);
     Driver.join("Bob", null);
