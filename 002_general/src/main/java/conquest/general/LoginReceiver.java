@@ -15,7 +15,21 @@ import javax.swing.SwingUtilities;
 class LoginReceiver
   implements NetReceiver {
   
-  public void rate(Object o, DominanceConnection dc) {
+  /** the start screen is changed on the Swing thread, one object after the other
+    */
+  public void rate(final Object o, final DominanceConnection dc) {
+    try {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          receive(o, dc);
+        }
+      });
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+  
+  void receive(Object o, DominanceConnection dc) {
     try {
       System.out.println("LoginReceiver received "+(o == null ? null : o.getClass().getName()));
       
@@ -95,13 +109,7 @@ class LoginReceiver
       // the game starts: from now on the GameReceiver takes what comes
       else if (o instanceof NewGameDataNet) {
         Game.n = new GameReceiver();
-        final NewGameDataNet k = (NewGameDataNet) o;
-        final CreateGame cg = Game.cg;
-        SwingUtilities.invokeLater(new Runnable() {
-          public void run() {
-            cg.startNewClientGame(k);
-          }
-        });
+        Game.cg.startNewClientGame((NewGameDataNet) o);
       }
       
       else if (o instanceof NetMessage) {
@@ -115,6 +123,6 @@ class LoginReceiver
     catch (Exception e) {
       e.printStackTrace();
     } // catch
-  } // rate()
+  } // receive()
   
 } // LoginReceiver

@@ -4,6 +4,8 @@ import conquest.general.Game;
 
 import java.net.Socket;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The host's end of the connection to one client.
  */
@@ -29,6 +31,11 @@ public class ClientThread extends DominanceConnection {
     }
     exit();
     server.connections.remove(this);
-    Game.disconnect(port);
+    // the start screen drops the client's presences on the Swing thread
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        Game.disconnect(port);
+      }
+    });
   }
 }
