@@ -84,6 +84,7 @@ public class RemoteClient {
           Driver.endTurn();
           String battle = "";
           for (Object m : GUI.messages) if (((Message) m).type == 2) battle = " battle";
+          for (PlayerInterface p : GUI.galaxy.player) if (!p.isAlive()) battle += " dead " + p.getName();
           say("round " + GUI.galaxy.round + battle);
         }
       } else if (c[0].equals("save")) {

@@ -375,19 +375,19 @@ class ClaimThread extends Thread{
             NetValue receive = (NetValue) ((ClientObject) Game.v.elementAt(i)).o;
             System.out.println("Evaluate "+receive.val);
             try{
-                if (receive.val<-800){
+                if (receive.val<=-800){
                     int val = -(receive.val+800);
                     PlayerNet temp = (PlayerNet) GUI.galaxy.player[(int)val];
                     temp.hasShips = false;
                     temp.ownsPlanets = false;
                 }
-                else if (receive.val<-400){
+                else if (receive.val<=-400){
                     int val = -(receive.val+400);
                     PlayerNet temp = (PlayerNet) GUI.galaxy.player[(int)val];
                     temp.hasShips = true;
                     temp.ownsPlanets = false;
                 }
-                else if (receive.val<-200){
+                else if (receive.val<=-200){
                     int val = -(receive.val+200);
                     PlayerNet temp = (PlayerNet) GUI.galaxy.player[(int)val];
                     temp.hasShips = true;

@@ -78,6 +78,14 @@ class NetTest {
     assertEquals(id, ((PresenceNet) last(received2, PresenceNet.class)).ID);
     assertEquals(one.getPort(), ((Presence) Game.cg.log.e.lastElement()).port);
 
+    // the client updates its presence
+    bob.ID = id;
+    bob.name = "Bobby";
+    one.sendObject(new PresenceNet(bob, true));
+    Driver.waitFor(() -> ((PresenceNet) last(received2, PresenceNet.class)).name.equals("Bobby"));
+    assertEquals("Bobby", ((Presence) Game.cg.log.e.lastElement()).name);
+    assertEquals(2, Game.cg.log.getListSize());
+
     // chat goes to the host and on to the others
     one.sendObject(new NetMessage("hi all", one.getPort()));
     Driver.waitFor(() -> last(received2, NetMessage.class) != null);
@@ -92,6 +100,7 @@ class NetTest {
     assertEquals(-id, ((Short) last(received2, Short.class)).shortValue());
 
     // the list is full
+    bob.ID = -1;
     Driver.edt(() -> Game.cg.settings.players.setValue(2));
     two.sendObject(new PresenceNet(new Presence((short) 0, "Carl", null, (short) -1, null, (byte) 0, Color.red), true));
     Driver.waitFor(() -> Game.cg.log.getListSize() == 2);
