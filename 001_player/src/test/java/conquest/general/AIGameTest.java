@@ -71,5 +71,11 @@ class AIGameTest {
     }
     // the AIs' own tech rates stay: Warlord's 4 of 20 for weapons
     assertEquals(0.2, g.player[0].getTech().getTechRate(0), 1e-9);
+    // the cheater cheats only in its own turn, on its own thread
+    Virus virus = (Virus) ((Player) g.player[1]).ai.ai;
+    assertFalse(virus.isValid());
+    assertFalse(CHEATops.setTech(virus, 99, 99, 99, 99, 99, 99));
+    assertNotEquals(99, g.player[1].getTech().weapon);
+
   }
 }
