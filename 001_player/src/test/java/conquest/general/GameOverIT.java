@@ -55,5 +55,16 @@ class GameOverIT {
     assertEquals("Hal is the winner!", ((JLabel) f.getContentPane().getComponent(0)).getText());
     // the host knows that Cleo is dead too
     NetworkIT.waitChat("dead Cleo");
+
+    // OK leads back to the start screen, still connected; Disconnect ends the connection
+    Driver.edt(() -> LocalGameTest.find(f, DButton.class).fireAction());
+    Driver.waitFor(() -> Game.cg != null && Game.cg.isShowing());
+    assertTrue(Game.client.isAlive());
+    assertEquals("Disconnect", Game.cg.hostPanel.connect.getText());
+    conquest.net.DominanceClient connection = Game.client;
+    Driver.edt(() -> Game.cg.hostPanel.connect.fireAction());
+    assertNull(Game.client);
+    assertEquals("Connect To IP", Game.cg.hostPanel.connect.getText());
+    Driver.waitFor(() -> !connection.isAlive());
   }
 }
