@@ -17,23 +17,7 @@ class GameOverIT {
 
   @Test
   void theHostsPlayerWins() throws Exception {
-    int port = NetworkIT.port + 2;
-    NetworkIT.client = NetworkIT.instance("conquest.general.RemoteClient", "host", "" + port);
-    Driver.start();
-    Driver.edt(() -> {
-      Game.cg.hostPanel.ip.setText("127.0.0.1");
-      Game.cg.hostPanel.port.setText("" + port);
-    });
-    Driver.waitFor(() -> {
-      if (Game.client == null) Driver.edt(() -> Game.cg.hostPanel.connect.fireAction());
-      try {
-        Thread.sleep(1000);
-      } catch (InterruptedException e) {
-      }
-      return Game.client != null && Game.client.getPort() > 0;
-    }, 60);
-    Driver.join("Cleo", null);
-    Driver.waitFor(() -> Game.gui != null && GUI.galaxy != null && GUI.galaxy.round >= 1 && !GUI.turnEnded, 60);
+    NetworkIT.joinAHost(NetworkIT.port + 2);
     NetworkIT.say("cmd:play 9");
     Driver.endTurn();
     // Cleo loses her planet and her ships

@@ -59,6 +59,27 @@ class NetworkIT {
     return new ProcessBuilder(cmd).directory(folder.toFile()).inheritIO().start();
   }
 
+  /** starts a second instance that hosts on the port, connects to it as Cleo, and waits for its game */
+  static void joinAHost(int port) throws Exception {
+    client = instance("conquest.general.RemoteClient", "host", "" + port);
+    Driver.start();
+    Driver.edt(() -> {
+      Game.cg.hostPanel.ip.setText("127.0.0.1");
+      Game.cg.hostPanel.port.setText("" + port);
+    });
+    // the host may still be starting
+    Driver.waitFor(() -> {
+      if (Game.client == null) Driver.edt(() -> Game.cg.hostPanel.connect.fireAction());
+      try {
+        Thread.sleep(1000);
+      } catch (InterruptedException e) {
+      }
+      return Game.client != null && Game.client.getPort() > 0;
+    }, 60);
+    Driver.join("Cleo", null);
+    Driver.waitFor(() -> Game.gui != null && GUI.galaxy != null && GUI.galaxy.round >= 1 && !GUI.turnEnded, 60);
+  }
+
   @AfterAll
   static void stop() throws Exception {
     if (client != null) client.destroyForcibly().waitFor();
