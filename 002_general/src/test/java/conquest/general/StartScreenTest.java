@@ -22,6 +22,8 @@ class StartScreenTest {
   @Order(1)
   void startShowsEveryPanel() {
     CreateGame cg = Driver.start();
+    // the splash was shown while the game loaded
+    assertTrue(java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof LoadFrame && !w.isShowing()));
     assertTrue(cg.log.isShowing() && cg.joinPanel.isShowing() && cg.colcho.isShowing()
         && cg.hostPanel.isShowing() && cg.aiPanel.isShowing() && cg.settings.isShowing()
         && Messenger.comPanel.isShowing() && Messenger.logArea.isShowing());
