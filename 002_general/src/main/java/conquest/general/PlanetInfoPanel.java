@@ -23,30 +23,7 @@ class PlanetInfoPanel extends JPanel{
 	PlanetDetailFrame frame = null;
 
 	PlanetInfoPanel(){
-		setFont(D.mFont);
-		setBackground(D.mainCol);
-		GridBagLayout gb = new GridBagLayout();
-		GridBagConstraints gbc = new GridBagConstraints();
-		setLayout(gb);
-		gbc.fill = GridBagConstraints.BOTH;
-		gbc.weightx = 1.0;
-		gbc.gridx = 0;
-		gbc.gridy = 0;
-
-		JLabel title = new JLabel( " Planet", JLabel.LEFT);
-		title.setForeground(D.titleCol);
-		gb.setConstraints(title, gbc);
-		add(title);
-
-		JLabel[] labels = new JLabel[5];
-		for (int i = 0; i < labels.length; i++) {
-			labels[i] = new JLabel(" ");
-			labels[i].setFont(D.mFont);
-			labels[i].setForeground(D.textCol);
-			gbc.gridy++;
-			gb.setConstraints(labels[i], gbc);
-			add(labels[i]);
-		}
+		JLabel[] labels = addLabels(this, " Planet", 5);
 		name = labels[0]; owner = labels[1]; level = labels[2]; build = labels[3]; science = labels[4];
 
 		DButton details = new DButton("details");
@@ -54,9 +31,42 @@ class PlanetInfoPanel extends JPanel{
 			public void actionPerformed(ActionEvent e){
 				showDetails();
 			}});
-		gbc.gridy++;
-		gb.setConstraints(details, gbc);
+		GridBagConstraints gbc = new GridBagConstraints();
+		gbc.fill = GridBagConstraints.BOTH;
+		gbc.gridy = labels.length + 1;
+		((GridBagLayout)getLayout()).setConstraints(details, gbc);
 		add(details);
+	}
+
+	/**
+	 * Lays out an info panel of the side bar: the title, then a column of empty labels
+	 */
+	static JLabel[] addLabels(JPanel panel, String titleText, int rows){
+		panel.setFont(D.mFont);
+		panel.setBackground(D.mainCol);
+		GridBagLayout gb = new GridBagLayout();
+		GridBagConstraints gbc = new GridBagConstraints();
+		panel.setLayout(gb);
+		gbc.fill = GridBagConstraints.BOTH;
+		gbc.weightx = 1.0;
+		gbc.gridx = 0;
+		gbc.gridy = 0;
+
+		JLabel title = new JLabel(titleText, JLabel.LEFT);
+		title.setForeground(D.titleCol);
+		gb.setConstraints(title, gbc);
+		panel.add(title);
+
+		JLabel[] labels = new JLabel[rows];
+		for (int i = 0; i < labels.length; i++) {
+			labels[i] = new JLabel(" ");
+			labels[i].setFont(D.mFont);
+			labels[i].setForeground(D.textCol);
+			gbc.gridy++;
+			gb.setConstraints(labels[i], gbc);
+			panel.add(labels[i]);
+		}
+		return labels;
 	}
 
 	public void setPlanet(Planet p){
