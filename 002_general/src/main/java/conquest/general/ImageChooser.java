@@ -38,11 +38,10 @@ class ImageChooser extends JPanel {
 	String selected = null;
 	JList list = new JList();
 	boolean refreshing = false;
-	JComponent congui;
 
+	/** congui is the panel the chooser sits in */
 	ImageChooser(JComponent congui) {
 		super(new GridLayout(1, 1));
-		this.congui = congui;
 		if (img.isEmpty()) load();
 		all.addAll(paths);
 		for (int i = 0; i < img.size(); i++)
