@@ -14,9 +14,11 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Image;
+import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.net.InetAddress;
 import java.util.Observable;
@@ -31,6 +33,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 /**
  * Start-screen window that gathers players and settings, runs as host or as client, and hands over
@@ -119,6 +122,15 @@ public class CreateGame extends JFrame implements Observer {
         cl = new CheatListener("future", "thefuture");
         cl.addObserver(joinPanel.ps);
         this.addKeyListener(cl);
+        // A key goes to the focused component, not to the frame, so the frame's listeners are
+        // handed each key pressed anywhere in this window.
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(e -> {
+            if (e.getID() == KeyEvent.KEY_PRESSED
+                    && SwingUtilities.getWindowAncestor(e.getComponent()) == this)
+                for (KeyListener k : getKeyListeners())
+                    k.keyPressed(e);
+            return false;
+        });
 
         JPanel pa1 = new JPanel(new GridLayout(1, 2));
         pa1.add(joinPanel);
@@ -807,7 +819,7 @@ public class CreateGame extends JFrame implements Observer {
 
                 }
                 // the game window is built on the Swing thread, where the start screen lives
-                javax.swing.SwingUtilities.invokeLater(CreateGame.this::startNewGameContinued);
+                SwingUtilities.invokeLater(CreateGame.this::startNewGameContinued);
             }
         };
         t.start();

@@ -1,6 +1,7 @@
 package conquest.general;
 
 import java.awt.Color;
+import java.awt.Dimension;
 
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -12,6 +13,12 @@ import javax.swing.text.StyleConstants;
  * The chat log: each line is the writer's name in his colour, then the text.
  */
 class JLogPane extends JTextPane {
+
+	// the log is read in its scroll pane: it asks for one line's room however long it grows, so
+	// that its lines do not make the panels around it ask for more room than the screen has
+	public Dimension getPreferredScrollableViewportSize() {
+		return new Dimension(100, getFontMetrics(getFont()).getHeight());
+	}
 
 	void addMessage(final String from, final String text, final Color col) {
 		SwingUtilities.invokeLater(new Runnable() {

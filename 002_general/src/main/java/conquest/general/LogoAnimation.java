@@ -17,7 +17,9 @@ class LogoAnimation extends JPanel {
 	LogoAnimation() {
 		super(new BorderLayout());
 		setBackground(Color.black);
-		setPreferredSize(new Dimension(360, 110));
+		// beside the panels of the start screen, this width keeps the screen within its 1024
+		// pixels, so that every panel, the host panel's fields among them, gets its preferred size
+		setPreferredSize(new Dimension(260, 110));
 	}
 
 	void runAnimation() {

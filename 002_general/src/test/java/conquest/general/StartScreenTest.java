@@ -2,8 +2,9 @@ package conquest.general;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -32,6 +33,12 @@ class StartScreenTest {
     assertNotEquals("", cg.ps.ic.getSelectedPath());
     // the logo shows a row of portraits
     Driver.waitFor(() -> cg.logo.getComponentCount() > 0);
+    // the host panel's fields have room to show what is typed, a long chat line beside them too
+    Messenger.logArea.addMessage("Chat", "a long line ".repeat(100), null);
+    Driver.edt(() -> cg.validate());
+    HostPanel h = cg.hostPanel;
+    for (DTextField f : new DTextField[] { h.ip, h.port, h.portH })
+      assertTrue(f.getWidth() >= f.getPreferredSize().width);
   }
 
   @Test
@@ -84,10 +91,20 @@ class StartScreenTest {
     CreateGame cg = Game.cg;
     assertTrue(cg.ps.ic.locked.contains("Enemy/E999"));
     Driver.edt(() -> {
-      for (KeyListener k : cg.getKeyListeners())
-        for (char c : "itsamejan".toCharArray())
-          k.keyPressed(new KeyEvent(cg, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+      cg.ps.name.setText("");
+      cg.ps.name.requestFocus();
     });
+    Driver.waitFor(() -> cg.ps.name.isFocusOwner());
+    // the keys go through the event queue to the focused name field, as the keyboard's do
+    EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+    for (char c : "itsamejan".toCharArray()) {
+      int code = KeyEvent.getExtendedKeyCodeForChar(c);
+      queue.postEvent(new KeyEvent(cg.ps.name, KeyEvent.KEY_PRESSED, 0, 0, code, c));
+      queue.postEvent(new KeyEvent(cg.ps.name, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+      queue.postEvent(new KeyEvent(cg.ps.name, KeyEvent.KEY_RELEASED, 0, 0, code, c));
+    }
+    Driver.edt(() -> {});
+    assertEquals("itsamejan", cg.ps.name.getText());
     assertFalse(cg.ps.ic.locked.contains("Enemy/E999"));
     Driver.edt(() -> cg.ps.ic.select("Enemy/E999"));
     assertEquals("Enemy/E999", cg.ps.ic.getSelectedPath());
