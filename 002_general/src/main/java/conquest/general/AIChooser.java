@@ -132,11 +132,12 @@ public class AIChooser extends JPanel implements Observer{
    * @param enabled the new value
    */
   public void setEnabled(boolean enabled){
-    if (enabled)
+    if (enabled){
       if (humanComp.isSelected()){
         jlist.setEnabled(!enabled);
         dl.setEnabled(!enabled);
       }
+    }
     else{
       jlist.setEnabled(enabled);
       dl.setEnabled(enabled); 
@@ -191,18 +192,19 @@ public class AIChooser extends JPanel implements Observer{
         String item=entry.getName();
         if(item.startsWith("conquest/ai/player/") && !item.endsWith("/")){
           System.out.println(item);
-          // Turns the entry path into a class name by swapping '/' for '.' and dropping the
-          // 6-character ".class", e.g. conquest/ai/player/X.class becomes conquest.ai.player.X.
-          Class _class=ClassLoader.getSystemClassLoader().loadClass(item.replace('/','.').substring(0,item.length()-6));
           try{
-            // Entries that cannot be instantiated or are not an AIbase are skipped silently. A
-            // failure opening the jar leaves the list with whatever was added so far.
+            // Turns the entry path into a class name by swapping '/' for '.' and dropping the
+            // 6-character ".class", e.g. conquest/ai/player/X.class becomes conquest.ai.player.X.
+            Class _class=ClassLoader.getSystemClassLoader().loadClass(item.replace('/','.').substring(0,item.length()-6));
+            // Entries that cannot be loaded or instantiated or are not an AIbase are skipped
+            // silently. A failure opening the jar leaves the list with whatever was added so far.
             AIbase a=(AIbase)_class.newInstance();
             aiList.add(a);
           }
           catch(Exception e){}
         }
       }
+      jar.close();
     }
     catch(Exception e){
     }
@@ -230,6 +232,7 @@ public class AIChooser extends JPanel implements Observer{
       if (tes>0)
         i+=tes;
     }while (tes>=count);
+    in.close();
     byte[] res=new byte[i];
     int currCount=0;
     for (int k=0;k<vec.size() && currCount<i;k++){

@@ -240,7 +240,7 @@ public class AIops{
 
 	public static void stopForward(Player p,PlanetData pf){
 		p.removeConnection(GUI.galaxy.planet[pf.ID]);
-		GUI.galaxy.planet[pf.ID].forward = null;
+		if(GUI.galaxy.planet[pf.ID].player == p) GUI.galaxy.planet[pf.ID].forward = null;
 	}
 	
 	public static boolean forward(Player p,PlanetData ppf,PlanetData ppt){

@@ -146,9 +146,8 @@ class Actions {
             damage = p.getTech().shield / 1.5;
             int pro1 = 3;
             int shieldID = 4;
-            // Assumes the defending player has a fleet here; ownID stays -1 otherwise and this
-            // index fails.
-            if (attackers[ownID].ships[shieldID] > 0) {
+            // ownID stays -1 when the defending player has no fleet here, and then nothing absorbs.
+            if (ownID >= 0 && attackers[ownID].ships[shieldID] > 0) {
                 for (int n = 0; prot > 0 && n < attackers[ownID].ships[shieldID]; n++) {
                     if (Math.random() * 2 < damage / prot) {
                         prot = 0;

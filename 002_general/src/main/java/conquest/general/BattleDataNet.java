@@ -83,7 +83,7 @@ public class BattleDataNet implements Serializable{
         ship=new short[parts][pde.ships.length];
         for (int i=0; i<parts; i++) 
             for (int j=0; j<pde.ships.length; j++)
-                ship[i][j]=(short)Math.min( pde.ships[j]-Short.MAX_VALUE*i , Short.MAX_VALUE );
+                ship[i][j]=(short)Math.max( 0, Math.min( pde.ships[j]-Short.MAX_VALUE*i , Short.MAX_VALUE ) );
     }
 
     public void print()

@@ -25,6 +25,7 @@ class CImageConverter {
 			in2.add(in);
 			in = new byte[100];
 		}
+		fin.close();
 		if (len2 < 0)
 			len2 = 0;
 		byte[] data = new byte[100 * in2.size() + len2];
@@ -41,5 +42,6 @@ class CImageConverter {
 		// The last four characters, taken to be the ending, are replaced.
 		FileOutputStream fout = new FileOutputStream(filename.substring(0, filename.length() - 4) + ".cmi");
 		fout.write(data);
+		fout.close();
 	}
 }

@@ -122,6 +122,7 @@ class CImageLoader {
 			in2.add(in);
 			in = new byte[100];
 		}
+		fin.close();
 		if (len2 < 0)
 			len2 = 0;
 		byte[] data = new byte[100 * in2.size() + len2];
@@ -152,6 +153,7 @@ class CImageLoader {
 			in2.add(in);
 			in = new byte[100];
 		}
+		fin.close();
 		if (len2 < 0)
 			len2 = 0;
 		byte[] data = new byte[100 * in2.size() + len2];

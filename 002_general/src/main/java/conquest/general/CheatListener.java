@@ -27,7 +27,7 @@ class CheatListener extends Observable implements KeyListener{
 			typed = typed + e.getKeyChar();
 			for (int i=0; i<typed.length(); i++)
 				if (typed.toCharArray()[i]!=phrase.toCharArray()[i])
-					typed = "";
+					typed = e.getKeyChar()==phrase.charAt(0) ? ""+e.getKeyChar() : "";
 			if(typed.equals(phrase)){
 				System.out.println("\ncheat activated");
 				done = true;

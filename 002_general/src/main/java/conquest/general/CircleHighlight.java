@@ -44,7 +44,7 @@ public class CircleHighlight implements Highlight, Serializable{
 		else if (GUI.zoomOut==0){
 			g.setStroke(new BasicStroke(w));
 			if (fill)
-				g.drawOval(l.x() - sl, l.y() - sl, lr, lr);
+				g.fillOval(l.x() - sl, l.y() - sl, lr, lr);
 			else 
 				g.drawOval(l.x() - sl, l.y() - sl, lr, lr);
 		}

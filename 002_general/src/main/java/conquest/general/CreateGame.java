@@ -282,14 +282,14 @@ public class CreateGame extends JFrame implements Observer {
     }
 
     /**
-     * Picks 2*l+1 distinct random images, with l = min(size/2, 5), and lays them out in one row:
+     * Picks 2*l+1 distinct random images, with l = min((size-1)/2, 5), and lays them out in one row:
      * growing on the left, a fixed-size centre and shrinking on the right.
      */
     public JPanel createTitel() {
         JPanel panel = new JPanel();
         panel.setBackground(Color.black);
         Vector rImg = new Vector();
-        int l = Math.min(ImageChooser.img.size() / 2, 5);
+        int l = Math.min((ImageChooser.img.size() - 1) / 2, 5);
 
         // The loop draws until it has found that many distinct images, so the count must never
         // exceed the number of images.

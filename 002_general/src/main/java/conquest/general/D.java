@@ -256,6 +256,7 @@ public class D{
 				while((i = in.read()) != -1){
 					temp += (char)i;
 				}
+				in.close();
 			}catch(Exception e){
 			}				
 		}

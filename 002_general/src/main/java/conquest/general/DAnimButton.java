@@ -14,7 +14,7 @@ import java.awt.RenderingHints;
 class DAnimButton extends DButton{
 	
 	int pos = 0;
-	boolean animate = false;
+	volatile boolean animate = false;
 	
 	public DAnimButton(String text, int size){
 		super();

@@ -9,8 +9,9 @@ class ExternalClassLoader
    * Treats name as a file path; the class name is the part after the last backslash with the
    * six-character ".class" suffix dropped, so "dir\\Foo.class" defines "Foo".
    */
-  public Class findClass(String name) {
+  public Class findClass(String name) throws ClassNotFoundException {
     byte[] b = loadClassData(name);
+    if (b == null) throw new ClassNotFoundException(name);
     int offset=0;
     for (int i=name.length()-1;i>=0;i--) {
       if (name.charAt(i)=='\\') {
@@ -55,6 +56,7 @@ class ExternalClassLoader
       for (int i=0;i<n;i++){
         data[total++]=b[i];
       }
+      fi.close();
       return data;
     }
     catch (Exception e) {

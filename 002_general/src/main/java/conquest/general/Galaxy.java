@@ -1052,6 +1052,7 @@ class Galaxy implements Observer {
             ObjectInputStream ois = new ObjectInputStream(iis);
             
             GalaxySave a = (GalaxySave)ois.readObject();
+            ois.close();
 
             System.out.println(">>>>>>>"+a.round+">>>>>>>");
 

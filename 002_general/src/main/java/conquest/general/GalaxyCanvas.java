@@ -361,7 +361,7 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 	} 
 	// The tiled background is drawn only for a human player; otherwise the area is filled with the
 	// plain galaxy colour.
-	if (GUI.drawBackground && activePlayer.ai==null) {
+	if (GUI.drawBackground && activePlayer != null && activePlayer.ai==null) {
 		if (w<ww || h<hh || back==null) 
 		  makeBackground(ww,hh);
 		boolean sel = ((Graphics2D)g).drawImage(back,rect.x,rect.y,this);
@@ -404,7 +404,7 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
     } // for
     // The pulsing reachability marks are drawn last, above the planets, and only for human
     // players.
-    if (activePlayer.ai == null) {
+    if (activePlayer != null && activePlayer.ai == null) {
 		drawReachable(g);
 	}
 	return;

@@ -368,7 +368,6 @@ public final class Game {
       GUI.drawAid = (data.bools/32)%2==1;
       GUI.cheat = (data.bools/16)%2==1; // for testing ("test/cheat"-button in the GUI)
       GUI.animate = (data.bools/8)%2==1;
-      GUI.cheat = true;
       
       GUI.zoomOut = data.zoom;
       

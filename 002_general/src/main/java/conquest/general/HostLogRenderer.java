@@ -32,6 +32,7 @@ class HostLogRenderer extends JLabel
     } // else
     
     setEnabled(list.isEnabled());
+    setOpaque(true);
 		
     return this;
   } // getListCellRendererComponent()

@@ -234,7 +234,7 @@ class Messenger extends JPanel {
     //newsButton.pressed
     public final void setNews(){
         // Ensures a message is selected before writeMessage reads it.
-        if(message == null) nextMessage(true);
+        if(message == null) nextMessage(false);
         if(!infoActive){
             infoActive = true;
             board.removeAll();

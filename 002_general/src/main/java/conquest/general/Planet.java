@@ -323,7 +323,7 @@ class Planet extends PlanetData implements PlanetInterface,Serializable{
 					// On the server, a neutral planet's level is only lowered by net data when the
 					// value is non-negative; otherwise any value except -1 is applied. Clients
 					// always take the sent level.
-					if(bdn.planetLevel>=0&&level>bdn.planetLevel) level=bdn.planetLevel;
+					if(bdn.planetLevel>=0){ if(level>bdn.planetLevel) level=bdn.planetLevel; }
 					else if(bdn.planetLevel!=-1)	level=bdn.planetLevel;	// -1==keep
 				}
 			}else{

@@ -492,11 +492,11 @@ public class Player extends PlayerData implements PlayerInterface,Serializable,P
     }
     public Player save(){
         try{
-            // Always writes to a file named TestPlayer in the working directory and never closes
-            // the stream.
+            // Always writes to a file named TestPlayer in the working directory.
             File file=new File("TestPlayer");
             ObjectOutputStream is=new ObjectOutputStream(new FileOutputStream(file));
             is.writeObject(new PlayerSave(this));
+            is.close();
             return this;
         }
         catch(Exception e){

@@ -117,10 +117,10 @@ public class Presence implements PlayerImage {
     // exists it returns a standard icon
     //
     public ImageIcon getImage() {
-	// create the icon again if there is no url, or if the image
+	// create the icon again if there is no url or no icon yet, or if the image
 	// couldn't be loaded so far but exists now.
 	//
-	if ((imageURL==null) || ((!properImage) && (CImageLoader.existsImageData(imageURL))) )
+	if ((imageURL==null) || (image==null) || ((!properImage) && (CImageLoader.existsImageData(imageURL))) )
 	    image=createIcon();
 
 	return image;

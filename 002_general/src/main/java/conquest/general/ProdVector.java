@@ -35,12 +35,12 @@ public class ProdVector extends Vector implements Serializable {
 	    // test if current object is of same class
 	    if (o.getClass().equals(o_temp.getClass())) {
 
-		// The removed object is put back in the place of the next one of its class, and that one
-		// is then removed recursively, so each same-class entry moves one step forward; the first
-		// one removed is what disappears from the list.
-		insertElementAt(o,i);
-
+		// The next one of its class is removed recursively, so that the one after it takes its
+		// place, and is then put in the removed object's place: each same-class entry moves one
+		// step forward and the last place of that class disappears from the list.
 		removeFromProd(o_temp);
+
+		insertElementAt(o_temp,pos);
 
 		// return position of current object
 		return pos;

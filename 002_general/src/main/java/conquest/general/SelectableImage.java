@@ -392,7 +392,7 @@ class SelectableImage extends Observable {
 										try {
 											Fleet f = (Fleet) ((Planet) pd).fleet.firstElement();
 											satellite = f.count("Satellite");
-											fighters = f.count("Fighter");
+											fighters = f.count("Fighter") + f.count("Bomber");
 											uncolonizer = f.count("Colonizer");
 											nukes = f.count("Missile");
 										} catch (Exception e) {

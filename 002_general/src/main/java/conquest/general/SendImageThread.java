@@ -24,7 +24,7 @@ class SendImageThread extends Thread
 	{
 	    // The counter is raised before loading and lowered on every exit path, including the early
 	    // return.
-	    Game.cg.imagesSent++;
+	    synchronized (Game.cg) { Game.cg.imagesSent++; }
 
 	    System.out.println("++++++++++++++++++++++++++++++++++++++++++++start SendImageThread "+s);
 
@@ -55,7 +55,7 @@ class SendImageThread extends Thread
 		// abgebrochen
 		//
 		if (i==null) {
-		    Game.cg.imagesSent--;
+		    synchronized (Game.cg) { Game.cg.imagesSent--; }
 		    System.out.println("+++++++++++++++++++++++++++++++++++++++++imageNotSend"+s);
 		    return;
 		}
@@ -77,7 +77,7 @@ class SendImageThread extends Thread
 
 
 
-	    Game.cg.imagesSent--;
+	    synchronized (Game.cg) { Game.cg.imagesSent--; }
 	}
 
     // load s

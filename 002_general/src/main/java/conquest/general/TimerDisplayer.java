@@ -34,6 +34,7 @@ class TimerDisplayer extends JLabel implements Observer {
 	public void start(long time){
 		System.out.println("---------------START TIMER---------"+time);
 		warningCount = 10;
+		stop();
 		informedMaster=true;
 		t = new Timer (this);
 		t.notifier.addObserver(this);

@@ -65,7 +65,7 @@ class WholeNumberField extends JTextField implements Observer {
     }
 
     public void setValue(String value){
-	setValue(Integer.decode(getText()+value).intValue());
+	setValue(Integer.decode(getText().replace(",","")+value).intValue());
     }
 
 
@@ -100,7 +100,7 @@ class WholeNumberField extends JTextField implements Observer {
     }
 
     public String getValue(String value) throws BadLocationException {
-	return getValue(Integer.decode(getText(0,getLength())+value).intValue());
+	return getValue(Integer.decode(getText(0,getLength()).replace(",","")+value).intValue());
     }
 
     public void insertString(int offs,
@@ -128,14 +128,13 @@ class WholeNumberField extends JTextField implements Observer {
 	    try{
 		char chSource[]=getText(0,getLength()).toCharArray();
 		String chResult = "";
-		// Digits are spliced into the existing text at offs; Character.digit turns grouping commas
-		// into -1, which Integer.decode would reject and the catch would drop.
+		// Digits are spliced into the existing text at offs; the grouping commas are left out.
 		if(offs==0 && chSource.length==0)
 		    chResult+=new String(result,0,j);
 		else{
 		    for(int i=0;i<chSource.length;i++){
 			if(offs==i) chResult+=new String(result,0,j);
-			chResult+=Character.digit(chSource[i],10);
+			if(Character.isDigit(chSource[i])) chResult+=chSource[i];
 		    }
 		    if(offs==chSource.length)
 			chResult+=new String(result,0,j);
@@ -157,14 +156,14 @@ class WholeNumberField extends JTextField implements Observer {
 	    // Incrementing an empty field gives "1" without any Max check.
 	    String inc="1";
 	    if(!p.equals(""))
-		inc=getValue(Integer.decode(p).intValue()+1);
+		inc=getValue(Integer.decode(p.replace(",","")).intValue()+1);
 	    remove(0,getLength());
 	    super.insertString(0,  inc, a );
 	}
 	else if(decr){
 	    String p="";
 	    if(getText(0,getLength()).equals("")==false)
-		p=getValue(Integer.decode(getText(0,getLength())).intValue()-1);
+		p=getValue(Integer.decode(getText(0,getLength()).replace(",","")).intValue()-1);
 	    remove(0,getLength());
 	    super.insertString(0,  p, a  );
 	}

@@ -47,8 +47,7 @@ class conquestBattle implements Battle{
 	}
 
     /**
-     * Repeats rounds until at most one fleet has ships left; it never ends if two fleets keep
-     * ships through every round.
+     * Repeats rounds until at most one fleet has ships left, or until no fleet left can fire.
      */
     public static Fleet [] runBattle(Fleet [] fleets){
 
@@ -67,18 +66,22 @@ class conquestBattle implements Battle{
 	
 	while(fleetsAlive(fl)>1){
 	    System.out.println("RUN-Battle");
+	    double hit=0;
 	    for(int i=0; i<fleets.length; i++){
 		System.out.println("---------------------------------------");
 		fleets[i].print();
 		// Strength comes from the current counts, so losses in one round weaken the next.
 		attack[i][0]=attackFront(fl[i]);
 		attack[i][1]=attackBack(fl[i]);
+		hit+=attack[i][0]+attack[i][1];
 	    }
+	    // fleets of ships that do not fire, such as flak and flyers, keep what they have
+	    if(hit==0) break;
 	    
 	    for(int i=0; i<fleets.length; i++)
 		for(int j=0; j<fleets.length; j++)
 		    if(i!=j){
-			double f=fightN(fleets[i].player.getTech().weapon, fleets[j].player.getTech().shield);
+			double f=fightN(fleets[j].player.getTech().weapon, fleets[i].player.getTech().shield);
 			// Damage keeps adding up across rounds and is never reset, while slot 0 stays fixed.
 			defence[i][1]+=attack[j][0]*f;
 			defence[i][2]+=attack[j][1]*f;
@@ -277,9 +280,9 @@ class conquestBattle implements Battle{
 	defence+=0.0001*ships[7];// flyer
 	
 	defence = Math.pow(10*defence, 0.6);
-	// Defence is worked out again from the counts left after the first pass, and front damage is
-	// applied a second time.
-	diff=defence-front;
+	// Defence is worked out again from the counts left after the first pass, and back damage is
+	// applied to it.
+	diff=defence-back;
 	if (diff<0) diff=0;
 	diff=Math.pow(diff,5.0/3)/10;  // DIFF is absolute defensive strength
 	if(diff<=0) ships[0]=0;  // ESJ

@@ -103,8 +103,16 @@ class LocalGameTest {
     Driver.edt(() -> add.fireAction());
     assertEquals(queued + 1, home.prod.size());
     assertEquals(4, ((BuildableShip) home.prod.lastElement()).amount);
+    Driver.edt(() -> pp.amount.setValue(2));
+    Driver.edt(() -> add.fireAction());
+    // removing the first of the two orders leaves the second
+    DButton remove = (DButton) add.getParent().getParent().getComponent(3);
+    Driver.edt(() -> pp.queue.setSelectedIndex(home.prod.size() - 2));
+    Driver.edt(() -> remove.fireAction());
+    assertEquals(queued + 1, home.prod.size());
+    assertEquals(2, ((BuildableShip) home.prod.lastElement()).amount);
     Driver.edt(() -> pp.queue.setSelectedIndex(home.prod.size() - 1));
-    Driver.edt(() -> ((DButton) add.getParent().getParent().getComponent(3)).fireAction());
+    Driver.edt(() -> remove.fireAction());
     assertEquals(queued, home.prod.size());
     // the planet builds bombers by default
     FleetProductionPanel fpp = find(pp, FleetProductionPanel.class);
@@ -180,6 +188,26 @@ class LocalGameTest {
     assertEquals(!range, GUI.drawRange);
     key(KeyEvent.VK_M, InputEvent.ALT_MASK);
     assertTrue(Game.gui.ailog.isShowing());
+
+    // with the background on and nobody's view, as in an AI turn, the planets are still painted
+    java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(GUI.gc.getWidth(), GUI.gc.getHeight(),
+        java.awt.image.BufferedImage.TYPE_INT_RGB);
+    Driver.edt(() -> {
+      boolean background = GUI.drawBackground;
+      GUI.drawBackground = true;
+      GUI.gc.setActivePlayer(null);
+      java.awt.Graphics g = shot.getGraphics();
+      g.setColor(D.galaxyColor);
+      g.fillRect(0, 0, shot.getWidth(), shot.getHeight());
+      GUI.gc.paintComponent(g);
+      GUI.gc.setActivePlayer(alice);
+      GUI.drawBackground = background;
+    });
+    int painted = 0;
+    for (int x = 0; x < shot.getWidth(); x++)
+      for (int y = 0; y < shot.getHeight(); y++)
+        if (shot.getRGB(x, y) != D.galaxyColor.getRGB()) painted++;
+    assertTrue(painted > 0);
   }
 
   @Test
@@ -197,6 +225,14 @@ class LocalGameTest {
     assertEquals(D.infoMessage.getText(), Messenger.infoArea.getText());
     Driver.edt(() -> previous.fireAction());
     assertEquals(((Message) GUI.messages.lastElement()).getText(), Messenger.infoArea.getText());
+    // as a network game starts: the chat shows and no message is chosen yet
+    Driver.edt(() -> {
+      GUI.messenger.message = null;
+      GUI.messenger.setChat();
+    });
+    Driver.edt(() -> next.fireAction());
+    assertTrue(GUI.messenger.infoActive);
+    assertNotNull(GUI.messenger.message);
   }
 
   @Test

@@ -88,6 +88,23 @@ class RulesTest {
   }
 
   @Test
+  void shipCountFields() throws Exception {
+    // a count in the thousands shows grouped and still takes digits, steps and added digits
+    WholeNumberField n = new WholeNumberField(0, 6);
+    n.setMax(32767);
+    n.setValue(1000);
+    assertEquals("1,000", n.getText());
+    n.getDocument().insertString(5, "2", null);
+    assertEquals("10,002", n.getText());
+    n.getDocument().insertString(0, "-", null);
+    assertEquals("10,001", n.getText());
+    n.getDocument().insertString(0, "+", null);
+    assertEquals("10,002", n.getText());
+    n.setValue("1");
+    assertEquals(32767, n.getValue());
+  }
+
+  @Test
   void battleOfTwoFleets() throws Exception {
     Planet p = neutralNeighbour();
     p.level = 0;
@@ -102,6 +119,57 @@ class RulesTest {
     assertTrue(left.count("Fighter") > 0 && left.count("Fighter") <= 50);
     assertEquals(2, ((Message) alice.messageGetAll().lastElement()).type);
     p.fleet.clear();
+
+    // missiles where two players meet on an empty native planet, which has no fleet of its own
+    p.fleet.add(new Fleet(p, alice, new int[] { 0, 5, 0, 0, 0, 0, 0, 3 }));
+    p.fleet.add(new Fleet(p, bob, new int[] { 0, 2, 0, 0, 0, 0, 0, 0 }));
+    assertTrue(Actions.isBattle(p));
+    Actions.battle(p);
+    assertEquals(1, p.fleet.size());
+    p.fleet.clear();
+
+    // the better weapons win: damage to a fleet goes with its enemy's weapon against its own shield
+    int weapon = alice.getTech().weapon;
+    alice.getTech().weapon = 30;
+    Fleet a = new Fleet(p, alice, new int[] { 0, 20, 0, 0, 0, 0, 0, 0 });
+    Fleet b = new Fleet(p, bob, new int[] { 0, 20, 0, 0, 0, 0, 0, 0 });
+    conquestBattle.runBattle(new Fleet[] { a, b });
+    alice.getTech().weapon = weapon;
+    assertTrue(a.totalShips() > 0);
+    assertEquals(0, b.totalShips());
+
+    // fleets that cannot fire end the battle as they are
+    Fleet[] flak = { new Fleet(p, alice, new int[] { 0, 0, 0, 0, 2, 0, 0, 0 }),
+        new Fleet(p, bob, new int[] { 0, 0, 0, 0, 0, 0, 0, 4 }) };
+    assertTimeoutPreemptively(java.time.Duration.ofSeconds(5), () -> conquestBattle.runBattle(flak));
+    assertEquals(2, flak[0].ships[4]);
+  }
+
+  @Test
+  void battleDataOverTheNetwork() {
+    // the host only lowers a native planet's level from what a client sends
+    Planet p = neutralNeighbour();
+    p.level = 10;
+    BattleDataNet bdn = new BattleDataNet(p, true);
+    bdn.planetLevel = 20;
+    p.addNewInfo(bdn);
+    assertEquals(10, p.level);
+    bdn.planetLevel = 4;
+    p.addNewInfo(bdn);
+    assertEquals(4, p.level);
+    p.fleet.clear();
+
+    // counts above a short are split into rows that add up to them
+    PDE pde = new PDE(home);
+    pde.ships = new int[] { 0, 40000, 0, 0, 0, 0, 0, 5 };
+    short[][] rows = new BattleDataNet(pde).ship;
+    int fighters = 0, missiles = 0;
+    for (short[] row : rows) {
+      fighters += row[1];
+      missiles += row[7];
+    }
+    assertEquals(40000, fighters);
+    assertEquals(5, missiles);
   }
 
   @Test

@@ -80,6 +80,8 @@ class SaveLoadTest {
     choose(GUI.infoBar.load, f);
     assertNotSame(before, GUI.galaxy);
     assertEquals(saved, describe(GUI.galaxy));
+    // a game of humans loads without cheats
+    assertFalse(GUI.cheat);
     assertTrue(saved.contains(" ["), saved);
     assertFalse(GUI.galaxy.fleet.isEmpty());
 

@@ -31,8 +31,22 @@ class StartScreenTest {
     assertFalse(CreateGame.infoText.isEmpty());
     assertFalse(ImageChooser.img.isEmpty());
     assertNotEquals("", cg.ps.ic.getSelectedPath());
-    // the logo shows a row of portraits
+    // the logo shows a row of portraits, as many as there are when there are few
     Driver.waitFor(() -> cg.logo.getComponentCount() > 0);
+    int[] shown = { -1 };
+    Driver.edt(() -> {
+      java.util.Vector all = new java.util.Vector(ImageChooser.img);
+      ImageChooser.img.setSize(4);
+      Thread t = new Thread(() -> shown[0] = cg.createTitel().getComponentCount());
+      t.start();
+      try {
+        t.join(5000);
+      } catch (InterruptedException e) {
+      }
+      ImageChooser.img.clear();
+      ImageChooser.img.addAll(all);
+    });
+    assertEquals(3, shown[0]);
     // the host panel's fields have room to show what is typed, a long chat line beside them too
     Messenger.logArea.addMessage("Chat", "a long line ".repeat(100), null);
     Driver.edt(() -> cg.validate());
@@ -73,6 +87,17 @@ class StartScreenTest {
     Driver.edt(() -> cg.joinPanel.leave.fireAction());
     assertTrue(cg.log.isEmpty());
     assertFalse(cg.settings.startGame.enabled);
+
+    // a portrait that is not there shows as the drawn one
+    assertNotNull(new Presence((short) 0, "X", "Enemy/none", (short) 0, null, (byte) 0, java.awt.Color.red).getImage());
+    // locked, the AI chooser takes no choice
+    Driver.edt(() -> {
+      cg.aiPanel.humanComp.setSelected(false);
+      cg.aiPanel.jlist.setEnabled(true);
+      cg.aiPanel.setEnabled(false);
+    });
+    assertFalse(cg.aiPanel.jlist.isEnabled());
+    Driver.edt(() -> cg.aiPanel.set(null, 0));
   }
 
   @Test
