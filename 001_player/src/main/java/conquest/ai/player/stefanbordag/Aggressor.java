@@ -195,7 +195,8 @@ public class Aggressor extends AIbase implements AIinterface {
 		// Math.max keeps the divisor at least 1 when the origin has no ships of that type.
 		double fightersFactor = (double)fightersNeededToConquer/(double)Math.max(1,origin.ships[1]); 
 		
-		double colonizerFactor = (double)weakestPlanet.ships[2]/(double)Math.max(1,origin.ships[2]); 
+		// At most 1, so that no more are sent than the origin has.
+		double colonizerFactor = Math.min(1,(double)weakestPlanet.ships[2]/(double)Math.max(1,origin.ships[2])); 
 		
 		if(fightersFactor<1) {
 			// When stronger, sends what is needed plus a quarter of the surplus: need 40 of 100

@@ -49,7 +49,7 @@ public class Fortifier extends AIbase implements AIinterface {
 			int m = 3;
 			for (int e = 0; e < m && e < rl.size(); e++) {
 				PDE pdd = (PDE)rl.elementAt(e);
-				if (pdd.ownedBy(player) || count("Colonizer", pd) == 0)
+				if (pdd.ownedBy(player) || count("Colonizer", pdd) == 0)
 					m++;
 				scout(pd, pdd);
 				// Half the time, a probe is sent to a planet not already targeted whose
@@ -239,7 +239,7 @@ public class Fortifier extends AIbase implements AIinterface {
 					}
 				}
 				/*planets most requested*/
-			} else if (rpd!=null&&ratePlanetSafety(pd)>=0&&rateRequestValue(spd,cp)<rateRequestValue(pd,cp)) {
+			} else if (rpd!=null&&ratePlanetSafety(pd)>=0&&rateRequestValue(rpd,cp)<rateRequestValue(pd,cp)) {
 				if(sendFleet(pd, rpd, count("Fighter", pd),
 						count("Bomber", pd), 0, 0)) {
 					hs.add(pd);

@@ -115,7 +115,7 @@ public class MisterX extends AIbase implements AIinterface, Serializable  {
 								if (bombers>sent/2) bombers=sent/2;
 								
 								if (foe0.occupied(player) && sent>prod2-3*p0/15) {
-									if (sendFleet(planet, foe, sent-bombers, bombers, 1, 0))
+									if (sendFleet(planet, foe0, sent-bombers, bombers, 1, 0))
 										highlightsSpecial.add(foe0);
 								}
 								}
@@ -145,7 +145,7 @@ public class MisterX extends AIbase implements AIinterface, Serializable  {
 				int sent = count("Fighter",planet) -8;
 				if (prod2<sent) prod2 = sent;
 								
-				sendFleet(planet, foe, 40+av+risk + (int) (Math.random()*40),0, 1, 0);
+				sendFleet(planet, foe, prod2,0, 1, 0);
 				
 			}
 			
@@ -226,7 +226,7 @@ public class MisterX extends AIbase implements AIinterface, Serializable  {
 								if (count("Ship",safest)>10) sendFleet(planet, safest, 0,0, 1, 0);
 							}
 					} else
-					if (neediest != null && ratePlanetSafety(planet)>=0 && rateRequestValue(safest,planets)<rateRequestValue(planet,planets)) {		
+					if (neediest != null && ratePlanetSafety(planet)>=0 && rateRequestValue(neediest,planets)<rateRequestValue(planet,planets)) {		
 						safest = neediest;
 							if (sendFleet(planet, safest, count("Fighter",planet), count("Bomber",planet), 0, 0)) {
 								highlightsCurrent.add(planet);
@@ -342,7 +342,7 @@ public class MisterX extends AIbase implements AIinterface, Serializable  {
 			PDE planet = (PDE) o.ob;
 			// Planets next to an enemy clear their queue except the first item and queue ten
 			// satellites until they hold or build ten.
-			if (o.val<-100) {
+			if (o.val<=-100) {
 				if ((count("Satellite", planet)+producing("Satellite",planet))<10) {
 					AIops.clearQueueLeaving(player, 1,planet);
 					build("Satellite",10, planet);

@@ -437,8 +437,8 @@ public class Bubble extends AIbase implements AIinterface {
 
         // Planets rated 20000 are our interior planets not yet ranked. Each pass ranks those that
         // touch the previous layer (-3, then -2, ...), sorted descending so the unranked ones stay
-        // first. The loop relies on every colonised planet eventually touching a ranked one.
-        while (((BubbleData)((PDE)R.firstElement()).data).pr == 20000) {
+        // first. Planets with no path to a ranked one stay at 20000 once there can be no more layers.
+        while (((BubbleData)((PDE)R.firstElement()).data).pr == 20000 && unknownRate < R.size()) {
             for (int ii = 0;ii<R.size();ii++) {
                 PDE pde = (PDE)R.elementAt(ii);
                 if (((BubbleData)pde.data).pr != 20000) break;
