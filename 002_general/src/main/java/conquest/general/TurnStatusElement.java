@@ -15,7 +15,6 @@ class TurnStatusElement extends JPanel{
 	TurnStatusElement(PlayerData p){
 		pd = p;
 		GridBagLayout gbl = new GridBagLayout();
-		setLayout(gbl);
 		GridBagConstraints gbc = new GridBagConstraints();
 		gbc.fill = GridBagConstraints.HORIZONTAL;		
 		gbc.anchor = GridBagConstraints.NORTHWEST;
