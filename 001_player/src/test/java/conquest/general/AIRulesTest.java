@@ -30,11 +30,12 @@ class AIRulesTest {
     home = alice.selected;
   }
 
-  /** Alice's home holds the ships given, its neighbours go to the owner given with the ships given */
+  /** Alice's home holds the ships given and builds nothing, its neighbours go to the owner given with the ships given */
   static void map(int[] homeShips, Player owner, int[] neighbourShips) {
     GUI.galaxy.fleet.clear();
     home.fleet.clear();
     home.fleet.add(new Fleet(home, alice, homeShips));
+    home.prod.clear();
     alice.updatePDE(home);
     for (Object o : home.con) {
       Planet p = (Planet) o;
@@ -75,5 +76,16 @@ class AIRulesTest {
     map(new int[] { 0, 1000, 2, 1, 0, 0, 0, 0 }, bob, new int[] { 0, 0, 10, 0, 0, 0, 0, 0 });
     turn(new Aggressor());
     assertTrue(sent() > 0);
+
+    // a single neighbour, Bob's: home is in danger and guards itself with satellites
+    map(new int[] { 0, 1000, 2, 1, 0, 0, 0, 0 }, bob, new int[] { 0, 0, 10, 0, 0, 0, 0, 0 });
+    home.con.setSize(1);
+    try {
+      turn(new MisterX());
+    } finally {
+      home.con.clear();
+      home.con.addAll(con);
+    }
+    assertTrue(AIops.producing(alice, "Satellite", home) >= 10);
   }
 }
