@@ -58,7 +58,7 @@ class AIRulesTest {
   }
 
   @Test
-  void aiTurnsOnCrowdedMaps() {
+  void aiTurns() {
     // a home cut off from every other planet still ends its turn
     Vector con = new Vector(home.con);
     home.con.clear();
@@ -87,5 +87,19 @@ class AIRulesTest {
       home.con.addAll(con);
     }
     assertTrue(AIops.producing(alice, "Satellite", home) >= 10);
+
+    // an AI that runs past its time is stopped, and the turn goes on
+    AI busy = new AI(new Busy(), alice);
+    busy.doTurn();
+    Driver.waitFor(() -> busy.ai.thread != null);
+    Driver.waitFor(() -> !busy.ai.thread.isAlive(), 15);
+  }
+
+  /** an AI that never ends its turn */
+  public static class Busy extends AIbase {
+    public String getAIName() { return "Busy"; }
+    public String getAuthor() { return ""; }
+    public String getDescription() { return ""; }
+    public void action() { while (true) ; }
   }
 }
