@@ -21,13 +21,10 @@ class AIRulesTest {
 
   @BeforeAll
   static void game() {
-    Driver.start();
-    Driver.join("Alice", null);
-    Driver.join("Bob", null);
-    Driver.startGame();
-    alice = GUI.activePlayer;
-    bob = (Player) GUI.galaxy.player[1 - alice.getID()];
-    home = alice.selected;
+    RulesTest.game();
+    alice = RulesTest.alice;
+    bob = RulesTest.bob;
+    home = RulesTest.home;
   }
 
   /** Alice's home holds the ships given and builds nothing, its neighbours go to the owner given with the ships given */
