@@ -25,8 +25,10 @@ class AIChooserIT {
       names.add(((AIbase) o).getAIName());
       if (o instanceof AIcheat) {
         cheats++;
-        JLabel l = (JLabel) chooser.jlist.getCellRenderer().getListCellRendererComponent(chooser.jlist, o, 0, false, false);
-        assertTrue(l.getText().contains("cheats"), l.getText());
+        // the renderer's one label is also painting the list, on the Swing thread
+        String[] text = new String[1];
+        Driver.edt(() -> text[0] = ((JLabel) chooser.jlist.getCellRenderer().getListCellRendererComponent(chooser.jlist, o, 0, false, false)).getText());
+        assertTrue(text[0].contains("cheats"), text[0]);
       }
     }
     assertEquals(Set.of("Warlord", "Virus", "Bubble", "Sitter", "MisterX", "Spiraler", "Spreader",
