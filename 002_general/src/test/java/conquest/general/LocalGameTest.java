@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
@@ -190,13 +192,12 @@ class LocalGameTest {
     assertTrue(Game.gui.ailog.isShowing());
 
     // with the background on and nobody's view, as in an AI turn, the planets are still painted
-    java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(GUI.gc.getWidth(), GUI.gc.getHeight(),
-        java.awt.image.BufferedImage.TYPE_INT_RGB);
+    BufferedImage shot = new BufferedImage(GUI.gc.getWidth(), GUI.gc.getHeight(), BufferedImage.TYPE_INT_RGB);
     Driver.edt(() -> {
       boolean background = GUI.drawBackground;
       GUI.drawBackground = true;
       GUI.gc.setActivePlayer(null);
-      java.awt.Graphics g = shot.getGraphics();
+      Graphics g = shot.getGraphics();
       g.setColor(D.galaxyColor);
       g.fillRect(0, 0, shot.getWidth(), shot.getHeight());
       GUI.gc.paintComponent(g);

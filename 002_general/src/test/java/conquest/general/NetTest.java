@@ -74,6 +74,8 @@ class NetTest {
     Presence bob = new Presence((short) 0, "Bob", "Enemy/E010", (short) -1, null, (byte) 0, Color.red);
     one.sendObject(new PresenceNet(bob, true));
     Driver.waitFor(() -> last(received2, PresenceNet.class) != null && ((PresenceNet) last(received2, PresenceNet.class)).name.equals("Bob"));
+    // the id comes over the other connection, which may be later
+    Driver.waitFor(() -> last(received, Short.class) != null);
     short id = (Short) last(received, Short.class);
     assertEquals(id, ((PresenceNet) last(received2, PresenceNet.class)).ID);
     assertEquals(one.getPort(), ((Presence) Game.cg.log.e.lastElement()).port);
