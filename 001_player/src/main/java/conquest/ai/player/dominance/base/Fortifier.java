@@ -228,7 +228,7 @@ public class Fortifier extends AIbase implements AIinterface {
 								count("Bomber",pd),0,0))
 					hs6.add(pd);
 			/*safest planets*/
-			} else if (spd!=null&&ratePlanetSafety((PlanetData)cps3.firstElement())<-100) {
+			} else if (spd!=null&&ratePlanetSafety(spd)<-100) {
 				if (sendFleet(pd, spd, count("Fighter", pd) -8,
 						count("Bomber", pd)-2, 0, 0)) {
 					hs.add(pd);

@@ -7,7 +7,6 @@ import conquest.general.CircleHighlight;
 import conquest.general.HighlightList;
 import conquest.general.PDE;
 import conquest.general.PlanetData;
-import conquest.general.PlayerData;
 
 import java.awt.Color;
 import java.io.Serializable;
@@ -178,10 +177,10 @@ public class Bubble extends AIbase implements AIinterface {
             }
 
             // Allow up to two Terraforms above level 15 and one above level 5.
-            if (((PlanetData)pde).getLevel() > 15 && prodMade("Terraform",pde) < 2) {
+            if (pde.getLevel() > 15 && prodMade("Terraform",pde) < 2) {
                 build("Terraform",1,pde);
             } else {
-                if (((PlanetData)pde).getLevel() > 5 && prodMade("Terraform",pde) < 1) {
+                if (pde.getLevel() > 5 && prodMade("Terraform",pde) < 1) {
                     build("Terraform",1,pde);
                 }
             }
@@ -279,7 +278,6 @@ public class Bubble extends AIbase implements AIinterface {
         }
 
         int B = pde.buildProduction();
-        pde.shipYardProduction();
         int S2 = pde.scienceProduction();
 
         // Each build is tried in turn, and a failed build or a saturated count falls through to
@@ -329,7 +327,7 @@ public class Bubble extends AIbase implements AIinterface {
      * count minus 20.
      */
     public boolean attack(PDE source,PDE target) {
-        if (!((PlanetData)target).ownedBy(player)) {
+        if (!target.ownedBy(player)) {
             if (source.count("Terraform") >= 2 || source.buildProduction() >= 6) {
                 int B = count("Bomber",source);
                 int B2 = target.buildProduction()==0?target.maxBuild():target.buildProduction();
@@ -421,9 +419,9 @@ public class Bubble extends AIbase implements AIinterface {
         for (int i=0;i<R.size();i++) {
             PDE pde = (PDE)R.elementAt(i);
             int pr;
-            if (((PlanetData)pde).getPlayerID() == ((PlayerData)player).getID()) {
+            if (pde.getPlayerID() == player.getID()) {
                 pr = 20000;
-            } else if (((PlanetData)pde).getPlayerID() == ((PlayerData)neutral).getID()) {
+            } else if (pde.getPlayerID() == neutral.getID()) {
                 pr = -2;
             } else {
                 pr = -3;

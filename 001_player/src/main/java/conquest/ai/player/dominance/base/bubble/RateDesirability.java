@@ -4,9 +4,7 @@ import conquest.ai.RateMethod;
 import conquest.general.AIops;
 import conquest.general.Location;
 import conquest.general.PDE;
-import conquest.general.PlanetData;
 import conquest.general.Player;
-import conquest.general.PlayerData;
 
 import java.util.Vector;
 
@@ -22,20 +20,20 @@ public class RateDesirability extends RateMethod {
     public double rate(Object o) {
         PDE pde = (PDE)o;
         Vector reach = AIops.reachablePlanets(player,pde);
-        if (((PlanetData)pde).getPlayerID() == ((PlayerData)player).getID()) {
+        if (pde.getPlayerID() == player.getID()) {
             return 10000+pde.buildProduction() + Math.max(pde.scienceProduction(),0);
         }
         // Planets with owner ID -2 are rated highest of all, above our own planets, which rate at
         // 10000 plus their output.
-        if (((PlanetData)pde).getPlayerID() == -2) {
+        if (pde.getPlayerID() == -2) {
             return 20000;
         }
 
-        int tot = ((PlanetData)pde).buildNative()*3+((PlanetData)pde).scienceNative();
+        int tot = pde.buildNative()*3+pde.scienceNative();
         for (int i=0;i<reach.size();i++) {
-            if (((PDE)reach.elementAt(i)).getPlayerID() == ((PlayerData)player).getID()) tot += 40;
+            if (((PDE)reach.elementAt(i)).getPlayerID() == player.getID()) tot += 40;
         }
-        double dis = loc.distance(((PDE)o).location);
+        double dis = loc.distance(pde.location);
 
         // Closer planets and planets bordering more of ours rate higher. For example, tot 40 at
         // distance 100 gives -(40+9400) = -9440.

@@ -3,9 +3,7 @@ package conquest.ai.player.dominance.base.bubble;
 import conquest.ai.RateMethod;
 import conquest.general.AIops;
 import conquest.general.PDE;
-import conquest.general.PlanetData;
 import conquest.general.Player;
-import conquest.general.PlayerData;
 
 import java.util.Vector;
 
@@ -19,10 +17,10 @@ public class RatePosition extends RateMethod {
     public double rate(Object o) {
         PDE pde = (PDE)o;
 
-        AIops.print(((PlanetData)pde).getID());
+        AIops.print(pde.getID());
 
         // A planet we hold no data for is marked -2 and rated -2.
-        if (!player.hasPlanetData(((PlanetData)pde).getID())) {
+        if (!player.hasPlanetData(pde.getID())) {
             AIops.print("n");
             pde.data = new BubbleData(-2);
             return -2;
@@ -35,22 +33,22 @@ public class RatePosition extends RateMethod {
         Vector reach = AIops.reachablePlanets(player,pde);
         for (int i=0;i<reach.size();i++) {
             PDE pd2 = (PDE)reach.elementAt(i);
-            BubbleData pde2 = (BubbleData)pde.data;
+            BubbleData data = (BubbleData)pde.data;
 
             // Owner -1 marks a neighbour 0, other owners mark it -1, and our own planets pull this
             // planet's rating down to one more than theirs.
-            if (((PlanetData)pd2).getPlayerID() == -1) {
-                if (pde2.pr > 0) {
+            if (pd2.getPlayerID() == -1) {
+                if (data.pr > 0) {
                     pd2.data = new BubbleData(0);
                 }
-            } else if (((PlanetData)pd2).getPlayerID() != ((PlayerData)player).getID()) {
-                if (pde2.pr > -1) {
+            } else if (pd2.getPlayerID() != player.getID()) {
+                if (data.pr > -1) {
                     pd2.data = new BubbleData(-1);
                 }
             } else {
                 if (pd2.data != null) {
                     int pr = ((BubbleData)pd2.data).pr;
-                    if (pde2.pr > pr+1) {
+                    if (data.pr > pr+1) {
                         pde.data = new BubbleData(pr+1);
                     }
                 }
