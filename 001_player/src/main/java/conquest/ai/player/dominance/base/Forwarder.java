@@ -24,8 +24,6 @@ public class Forwarder extends AIbase implements AIinterface  {
 	}
 	public void action() throws Exception {
 		Vector planets = colonisedPlanets();
-		Vector myPlanets = AIops.makeVector(player.planets);
-		PlanetData enemy=null;
 		
 		for (int i=0; i<planets.size(); i++) {
 			PDE planet = (PDE) planets.elementAt(i);

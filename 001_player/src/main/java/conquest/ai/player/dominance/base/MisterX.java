@@ -30,7 +30,7 @@ public class MisterX extends AIbase implements AIinterface, Serializable  {
 	public void action() throws Exception {
 		setTechRate(4,4,1,1,4,4);
 		Vector planets = colonisedPlanets();
-		Vector myPlanets = AIops.makeVector(player.planets);
+		Vector allPlanets = AIops.makeVector(player.planets);
 		AIops.print(planets.size());
 		for (int i=0; i<planets.size(); i++) {
 			PDE planet = (PDE) planets.elementAt(i);
@@ -63,7 +63,7 @@ public class MisterX extends AIbase implements AIinterface, Serializable  {
 			new HighlightList(
 			 new CircleHighlight(6, new Color(0,250,200), false, 4.0f ));
 		
-		Vector enemyPlanets = AIops.difference(myPlanets,planets);
+		Vector enemyPlanets = AIops.difference(allPlanets,planets);
 		for (int i=0; i<planets.size(); i++) {
 			PDE planet = (PDE) planets.elementAt(i);
 			try {

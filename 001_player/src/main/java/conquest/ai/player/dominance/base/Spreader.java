@@ -65,7 +65,7 @@ public class Spreader extends AIbase implements AIinterface {
 				// term collapses to (0+1)/2 = 0, so only ships minus half the satellites count.
 				int enemyStrength = (pl2.defenseForceSize() * (pl2.count("Plasma Shield") / 2) + 1)/2 + pl2.shipCount() - (pl2.count("Satellite")/2);
 
-				int pLack = (int)( (sprod) / 2);
+				int pLack = sprod / 2;
 				if(pLack < 0)pLack = 0;
 				// extra ships needed against a defended, non-neutral planet
 				int defBonus = pl2.ownedBy(neutral) ? 0 : (pl2.defenseForceSize() + 1)/2;
@@ -184,7 +184,6 @@ public class Spreader extends AIbase implements AIinterface {
 						}
 					}
 				} else if(pr != null && ratePlanetSafety(pl1) >= 0 && rateRequestValue(pt, colonised) < rateRequestValue(pl1, colonised)){
-					PDE help = pr;
 					if(sendFleet(pl1, pr, count("Fighter", pl1), count("Bomber", pl1), 0, 0)){
 						attackList.add(pl1);
 						if(count("Ship", pr) > 10){
@@ -312,7 +311,7 @@ public class Spreader extends AIbase implements AIinterface {
 			} catch(Exception util){}
 
 			if(pdat.val > 0 && pl1.getLevel() == pl1.maxLevel() && Math.random() > 0.98){
-				if(true)build("Dense Settling", 1, pl1);
+				build("Dense Settling", 1, pl1);
 			}
 		}
 		AIops.println("Step2");

@@ -1,6 +1,5 @@
 package conquest.ai.player.dominance.cheater;
 
-import conquest.ai.AIbase;
 import conquest.ai.AIcheat;
 import conquest.ai.AIinterface;
 import conquest.general.AIops;
