@@ -14,7 +14,7 @@ public class CircleHighlight implements Highlight, Serializable{
 
 	public CircleHighlight(int size, Color c, boolean f, float width){
 		lr = 50 + (8*size);
-		sl = (int) 4*size;
+		sl = 4*size;
 		mr = 24 + (4*size);
 		sm = 2*size;
 		sr = 13 + (2*size);

@@ -377,19 +377,19 @@ class ClaimThread extends Thread{
             try{
                 if (receive.val<=-800){
                     int val = -(receive.val+800);
-                    PlayerNet temp = (PlayerNet) GUI.galaxy.player[(int)val];
+                    PlayerNet temp = (PlayerNet) GUI.galaxy.player[val];
                     temp.hasShips = false;
                     temp.ownsPlanets = false;
                 }
                 else if (receive.val<=-400){
                     int val = -(receive.val+400);
-                    PlayerNet temp = (PlayerNet) GUI.galaxy.player[(int)val];
+                    PlayerNet temp = (PlayerNet) GUI.galaxy.player[val];
                     temp.hasShips = true;
                     temp.ownsPlanets = false;
                 }
                 else if (receive.val<=-200){
                     int val = -(receive.val+200);
-                    PlayerNet temp = (PlayerNet) GUI.galaxy.player[(int)val];
+                    PlayerNet temp = (PlayerNet) GUI.galaxy.player[val];
                     temp.hasShips = true;
                     temp.ownsPlanets = true;
                 }

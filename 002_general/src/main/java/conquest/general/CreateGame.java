@@ -675,8 +675,8 @@ public class CreateGame extends JFrame implements Observer {
                 int port;
                 try {
                     address = InetAddress.getByName(t);
-                    // 1333 is the default port and is kept if the port field cannot be decoded.
-                    port = 1333;
+                    // The default port is kept if the port field cannot be decoded.
+                    port = D.defaultPort;
 
                 } catch (Exception e) {
                     // An address that cannot be resolved resets the UI through disconnect() and
@@ -729,8 +729,8 @@ public class CreateGame extends JFrame implements Observer {
         hostPanel.host.setText("Stop Hosting");
         log.setInfo("You are hosting this game.");
 
-        // The same default port 1333 is used when the host port field cannot be decoded.
-        int port = 1333;
+        // The same default port is used when the host port field cannot be decoded.
+        int port = D.defaultPort;
 
         try {
             port = Integer.decode(hostPanel.portH.getText()).intValue();
@@ -739,7 +739,7 @@ public class CreateGame extends JFrame implements Observer {
         // An existing server is reused, so the port field has an effect only when a new server is
         // created.
         if(Game.server==null){
-            Game.server = (DominanceServer) new DominanceServer(
+            Game.server = new DominanceServer(
                     (short) port);
             Game.server.start();
         }

@@ -104,7 +104,7 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
       bg = getBufferedImage("Image/General/Texture.gif",this);
       // The default composite of a fresh graphics context is kept in the static field so later
       // drawing can restore it.
-      old = ((Graphics2D)bg.createGraphics()).getComposite();
+      old = bg.createGraphics().getComposite();
       texture = new TexturePaint(bg,new Rectangle(0,0,bg.getWidth(),bg.getHeight()));
 		setRequestFocusEnabled(true);
 		setPreferredSize(new Dimension(width,height));
@@ -338,7 +338,7 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 	  System.out.println("makeBackground");
 	  w=pw; h=ph;
 	  BufferedImage bi = new BufferedImage(w,h,BufferedImage.TYPE_INT_RGB);
-	  Graphics2D back2 = (Graphics2D) bi.createGraphics();
+	  Graphics2D back2 = bi.createGraphics();
 	  back2.setPaint(texture);
 	  back2.fillRect(0,0,w,h);
 	  System.out.println("ISnull="+back);
@@ -501,7 +501,7 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 	   	// Draws a line for every connection of every planet, both directions included. The +25,
 	   	// +12 and +8 offsets move the ends to the planet centre at each zoom.
 	   	for(int i = 0; i < Galaxy.planets; i++){
-		Planet me = (Planet) GUI.galaxy.planet[i];
+		Planet me = GUI.galaxy.planet[i];
         Location loc = me.location;
          	for(int j = 0; j < me.con.size(); j++){
 				Location tmploc = ((PlanetData) me.con.elementAt(j)).location;
@@ -524,7 +524,7 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
         }
   } else if (GUI.zoomOut==1) { // IF the zoom level is NORMAL!
 	   	for(int i = 0; i < Galaxy.planets; i++){
-		Planet me = (Planet) GUI.galaxy.planet[i];
+		Planet me = GUI.galaxy.planet[i];
         Location loc = me.location;
          	for(int j = 0; j < me.con.size(); j++){
 				Location tmploc = ((PlanetData) me.con.elementAt(j)).location;
@@ -545,7 +545,7 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
         }
   } else if (GUI.zoomOut==2) { // IF the zoom level is SMALL!
 	   	for(int i = 0; i < Galaxy.planets; i++){
-		Planet me = (Planet) GUI.galaxy.planet[i];
+		Planet me = GUI.galaxy.planet[i];
         Location loc = me.location;
          	for(int j = 0; j < me.con.size(); j++){
 				Location tmploc = ((PlanetData) me.con.elementAt(j)).location;

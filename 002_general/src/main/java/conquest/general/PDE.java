@@ -304,7 +304,7 @@ public class PDE extends PlanetData implements PlanetInterface, Serializable {
     if (level < 0) {
       return maxBuild();
     }
-    int b = (int) ( (production.getBuild() + techBuild()));
+    int b = production.getBuild() + techBuild();
     if (level < 30) {
       // Below level 30 build scales by (level/30)^0.7, e.g. level 15 gives about 0.62 of the base.
       b = (int) Math.round(b * Math.pow( (Math.min(level, 30) / (double) 30), 0.7));

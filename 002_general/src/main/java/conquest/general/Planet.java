@@ -85,7 +85,7 @@ class Planet extends PlanetData implements PlanetInterface,Serializable{
 	 * created later in the load. A value of -1 means no forward target.
 	 */
 	public void initLoaded(PlanetSave ps,Galaxy galaxy){
-		if(ps.forward!= -1) forward=(Planet)galaxy.planet[ps.forward];
+		if(ps.forward!= -1) forward=galaxy.planet[ps.forward];
 	}
 	public void addBonusProduction(int addon){
 		bonusProduction+=addon;
@@ -106,7 +106,7 @@ class Planet extends PlanetData implements PlanetInterface,Serializable{
 		// A connection forms only when the distance is at most d, and it is added to both planets
 		// so the graph stays symmetric. Calling this twice for the same pair adds duplicates.
 		if(d<location.distance(p.location)) return;
-		{con.add(p);p.con.add((Object)this);}
+		{con.add(p);p.con.add(this);}
 	}
 	protected void setStartImprovement(){
 		made.industrialCenter=1;
@@ -150,14 +150,14 @@ class Planet extends PlanetData implements PlanetInterface,Serializable{
 		for(int i=made.scienceCenter;i>0;i--) made.scienceCenter-=Math.random()<chance?1:0;
 		for(int i=made.shipYard;i>0;i--) made.shipYard-=Math.random()<chance?1:0;
 		for(int i=made.refiner;i>0;i--) made.refiner-=Math.random()<chance?1:0;
-		made.tradeCenter=Math.random()<chance?(byte)made.tradeCenter:0;
+		made.tradeCenter=Math.random()<chance?made.tradeCenter:0;
 		made.citizenDefenceForce=0;
 		made.denseSettling=0;
 		made.terraform=0;
 		made.parliament=0;
 		made.plasmaShield=0;
 		made.sunCannon=0;
-		made.mentalEnhancer=Math.random()<chance?(byte)made.mentalEnhancer:0;
+		made.mentalEnhancer=Math.random()<chance?made.mentalEnhancer:0;
 	}
 	protected void reduceImprovements(double chance){
 		// This is the inverse of ruinImprovements: each unit is removed with probability 1-chance.
@@ -166,14 +166,14 @@ class Planet extends PlanetData implements PlanetInterface,Serializable{
 		for(int i=made.scienceCenter;i>0;i--) made.scienceCenter-=Math.random()<chance?0:1;
 		for(int i=made.shipYard;i>0;i--) made.shipYard-=Math.random()<chance?0:1;
 		for(int i=made.refiner;i>0;i--) made.refiner-=Math.random()<chance?0:1;
-		made.tradeCenter=Math.random()<chance?(byte)made.tradeCenter:0;
+		made.tradeCenter=Math.random()<chance?made.tradeCenter:0;
 		made.citizenDefenceForce=0;
 		made.denseSettling=0;
 		made.terraform=0;
 		made.parliament=0;
 		made.plasmaShield=0;
 		made.sunCannon=0;
-		made.mentalEnhancer=Math.random()<chance?(byte)made.mentalEnhancer:0;
+		made.mentalEnhancer=Math.random()<chance?made.mentalEnhancer:0;
 	}
 	protected boolean checkForColonize(){
 		boolean c=false;

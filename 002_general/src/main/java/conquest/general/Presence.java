@@ -128,9 +128,9 @@ public class Presence implements PlayerImage {
 
     public static Image makeUnknownPlayerImage(Color col) {
 	// get rgb of col
-	int rV=(int) col.getRed();
-	int gV=(int) col.getGreen();
-	int bV=(int) col.getBlue();
+	int rV=col.getRed();
+	int gV=col.getGreen();
+	int bV=col.getBlue();
 
 	// make sure, every component of rgb is at least...
 	if (rV<40) rV+=40;

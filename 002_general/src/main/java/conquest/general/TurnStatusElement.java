@@ -42,7 +42,7 @@ class TurnStatusElement extends JPanel{
 					// Looks up the clicked player's data as seen by the active player, so the info
 					// panel shows only what that player knows.
 					PlayerData pP = ((TurnStatusElement)target).pd;
-					PlayerData pd = (PlayerData)GUI.activePlayer.getPlayerData(pP.ID);
+					PlayerData pd = GUI.activePlayer.getPlayerData(pP.ID);
 					GUI.lip.setPlayer(pd);
 					GUI.lip.repaint();
 				}

@@ -18,7 +18,7 @@ class _Missile extends BuildableShip implements Buildable, Serializable {
 	}
 
 	public boolean canBeBuilt(){
-		Tech t = (Tech)p.player.getTech();
+		Tech t = p.player.getTech();
 		// No per-planet limit; only the tech check applies.
 		if(br.check(t,0)) return true;
 		else return false;
