@@ -45,7 +45,7 @@ public class D{
 	//------------------------------------------------------------------------------------
 	//Fonts
 	
-	public static final Font bFont = new Font("SansSerif",1,16);
+	public static final Font bFont = new Font("SansSerif",Font.BOLD,16);
 	public static final Font mFont = new Font("SansSerif", Font.PLAIN,10);
 	public static final Font tFont = new Font("Dialog", Font.PLAIN,8);
 	

@@ -70,7 +70,7 @@ class HostListPanel extends JPanel
 
 	  //Scroll Pane component
 	  c.fill = GridBagConstraints.BOTH;
-	  JScrollPane jsp = new JScrollPane(list, 22, 31);
+	  JScrollPane jsp = new JScrollPane(list, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 	  gridbag.setConstraints(jsp, c);
 	  add(jsp);
 	  c.gridy=1;

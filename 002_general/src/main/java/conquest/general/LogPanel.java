@@ -1,6 +1,5 @@
 package conquest.general;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -61,7 +60,7 @@ class LogPanel extends JPanel
 	  add(info);
 	  c.gridy = 1;
 	  c.weighty = 1;
-	  JScrollPane jsp = new JScrollPane(list, 22, 31);
+	  JScrollPane jsp = new JScrollPane(list, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 	  gridbag.setConstraints(jsp, c);
 	  add(jsp);
   }

@@ -7,7 +7,7 @@ import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
 class TestLogRenderer extends JLabel implements ListCellRenderer{
-	public Component getListCellRendererComponent(JList arg0, Object val, int arg2, boolean arg3, boolean arg4){
+	public Component getListCellRendererComponent(JList list, Object val, int index, boolean isSelected, boolean cellHasFocus){
 		// The value must be a BuildableObject; other types fail with ClassCastException.
 		BuildableObject bo = (BuildableObject) val;
 		String prefix = "";
@@ -39,7 +39,7 @@ class TestLogRenderer extends JLabel implements ListCellRenderer{
 		setOpaque(true);
 
 		// The selected flag takes priority over the ship/building colouring.
-		if (arg3){ // Marks all selected objects.
+		if (isSelected){ // Marks all selected objects.
 			// Have a look into the JavaDoc to find different modes.
 			setForeground(D.titleCol);
 		}
@@ -50,7 +50,7 @@ class TestLogRenderer extends JLabel implements ListCellRenderer{
 		setBackground(D.galaxyColor);
 		
 		setFont(D.mFont);
-		setEnabled(arg0.isEnabled());
+		setEnabled(list.isEnabled());
 		return this;
 	}	
 }
