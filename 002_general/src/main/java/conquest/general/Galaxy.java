@@ -116,9 +116,9 @@ class Galaxy implements Observer {
             //already processed.
             //This ensures that each connection will only get processed once.
             for (int j=0; j<i; j++){
-                // Pairs are linked only with lower indices, so each connection is tested once; 27
-                // is the same connection distance used by generate() and createNetwork2().
-                planet[j].updateConnection(this.planet[i], 27);
+                // Pairs are linked only with lower indices, so each connection is tested once, at
+                // the connection distance D.maxDistance.
+                planet[j].updateConnection(this.planet[i], D.maxDistance);
             }
         }
                 
@@ -375,8 +375,8 @@ class Galaxy implements Observer {
         }
         System.out.print("\n---BEGIN SEARCH: " +
                 bestAll.size() + " planets for "+ startLoMin + " players");
-        // Otherwise the search starts with a minimal home distance of 27, the connection distance.
-        return(findStartLocations(bestAll, startLoMin, 27));
+        // Otherwise the search starts with the connection distance as minimal home distance.
+        return(findStartLocations(bestAll, startLoMin, D.maxDistance));
     }
 
     /**
@@ -475,9 +475,9 @@ class Galaxy implements Observer {
         for (int i=0; i<planet.length; i++) {
             int counter=0;
             for (int j=0; j<planet.length; j++){
-                // A planet needs at least two neighbours within 27, the connection distance.
+                // A planet needs at least two neighbours within the connection distance.
                 if ((i!=j) && (planet[i].location.distance(planet[j].location)
-                        <= 27)) {
+                        <= D.maxDistance)) {
                     counter++;
                 }
             }
@@ -491,7 +491,7 @@ class Galaxy implements Observer {
                     for (int j=0; j<planet.length; j++){
                         if ((i!=j) && (planet[i].location.distance(
                                     planet[j].location)
-                                < 14)) {
+                                < D.minDistance)) {
                             again = true;
                         }
                     }
@@ -549,9 +549,10 @@ class Galaxy implements Observer {
                 }
                 
                 for (j=0; j<i; j++){
-                    // Any planet closer than 14 to an earlier one is made again at the same index.
+                    // Any planet closer than D.minDistance to an earlier one is made again at the
+                    // same index.
                     if (planet[i].location.distance(planet[j].location) <
-						14) {
+						D.minDistance) {
                         i--; // too close to another planet: generate it again
                         break;
                     }
@@ -565,10 +566,10 @@ class Galaxy implements Observer {
         while (ensureDistance()) {
         }
         //ensure good and minimal connectivity
-        createNetwork2(27);
+        createNetwork2(D.maxDistance);
         //if there are missing connections, rebuild the network after relocation
         while (!allConnected()) {
-            createNetwork2(27);
+            createNetwork2(D.maxDistance);
         }
 
 		PlanetMinData[] planetData = new PlanetMinData[planet.length];
@@ -610,7 +611,7 @@ class Galaxy implements Observer {
                     for (int j=0; j<planet.length; j++){
                         if ((i!=j) &&
                                 (planet[i].location.distance(planet[j].location)
-                                < 14)) {
+                                < D.minDistance)) {
                             again = true;
                         }
                     }

@@ -107,41 +107,41 @@ class ImageLoader {
 
     missile = load("View/Missile");
 
-    satellite = load("View/Satellite").getScaledInstance(2, 2, 16);
+    satellite = load("View/Satellite").getScaledInstance(2, 2, Image.SCALE_AREA_AVERAGING);
 
     jumpPadM = load("View/JumpPad");
-    jumpPadS = load("View/JumpPad").getScaledInstance(15, 14, 16);
+    jumpPadS = load("View/JumpPad").getScaledInstance(15, 14, Image.SCALE_AREA_AVERAGING);
 
-    houseM[0] = load("View/Tent").getScaledInstance(32, 32, 16);
-    houseS[0] = load("View/Tent").getScaledInstance(16, 16, 16);
+    houseM[0] = load("View/Tent").getScaledInstance(32, 32, Image.SCALE_AREA_AVERAGING);
+    houseS[0] = load("View/Tent").getScaledInstance(16, 16, Image.SCALE_AREA_AVERAGING);
 
-    houseM[1] = load("View/Shed").getScaledInstance(32, 32, 16);
-    houseS[1] = load("View/Shed").getScaledInstance(16, 16, 16);
+    houseM[1] = load("View/Shed").getScaledInstance(32, 32, Image.SCALE_AREA_AVERAGING);
+    houseS[1] = load("View/Shed").getScaledInstance(16, 16, Image.SCALE_AREA_AVERAGING);
 
-    houseM[2] = load("View/House").getScaledInstance(32, 32, 16);
-    houseS[2] = load("View/House").getScaledInstance(16, 16, 16);
+    houseM[2] = load("View/House").getScaledInstance(32, 32, Image.SCALE_AREA_AVERAGING);
+    houseS[2] = load("View/House").getScaledInstance(16, 16, Image.SCALE_AREA_AVERAGING);
 
-    houseM[3] = load("View/City").getScaledInstance(32, 32, 16);
-    houseS[3] = load("View/City").getScaledInstance(16, 16, 16);
+    houseM[3] = load("View/City").getScaledInstance(32, 32, Image.SCALE_AREA_AVERAGING);
+    houseS[3] = load("View/City").getScaledInstance(16, 16, Image.SCALE_AREA_AVERAGING);
 
     for (int i = 1; i < 6; i++) {
       plasmaShield[i - 1] = load("View/Shield" + i)
-          .getScaledInstance(46, 46, 16);
+          .getScaledInstance(46, 46, Image.SCALE_AREA_AVERAGING);
       plasmaShieldM[i - 1] = load("View/Shield" + i).getScaledInstance(23, 23,
-          16);
+          Image.SCALE_AREA_AVERAGING);
 
-      plasmaCannon[i - 1] = load("View/Cannon" + i).getScaledInstance(47, 43, 4);
+      plasmaCannon[i - 1] = load("View/Cannon" + i).getScaledInstance(47, 43, Image.SCALE_SMOOTH);
     }
 
     unknownB = load("Planet/Punknown");
-    unknownM = unknownB.getScaledInstance(40, 40, 16);
-    unknownS = unknownB.getScaledInstance(21, 21, 16);
-    unknownT = unknownB.getScaledInstance(11, 11, 16);
+    unknownM = unknownB.getScaledInstance(40, 40, Image.SCALE_AREA_AVERAGING);
+    unknownS = unknownB.getScaledInstance(21, 21, Image.SCALE_AREA_AVERAGING);
+    unknownT = unknownB.getScaledInstance(11, 11, Image.SCALE_AREA_AVERAGING);
 
     aimB = load("Planet/P!");
-    aimM = aimB.getScaledInstance(40, 40, 16);
-    aimS = aimB.getScaledInstance(21, 21, 16);
-    aimT = aimB.getScaledInstance(11, 11, 16);
+    aimM = aimB.getScaledInstance(40, 40, Image.SCALE_AREA_AVERAGING);
+    aimS = aimB.getScaledInstance(21, 21, Image.SCALE_AREA_AVERAGING);
+    aimT = aimB.getScaledInstance(11, 11, Image.SCALE_AREA_AVERAGING);
   }
 
   public void loadPlayerImages(PlayerImage i[]) {

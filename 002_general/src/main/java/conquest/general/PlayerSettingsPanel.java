@@ -126,7 +126,7 @@ class PlayerSettingsPanel extends JPanel implements Observer {
    public static String trimName(String s) {
 	// Keeps the first 20 characters; "abc" stays "abc" and a 25 character name loses its last 5. A
 	// null argument throws.
-	return s.substring(0,(s.length()>20)?20:s.length());
+	return s.substring(0,(s.length()>D.nameLength)?D.nameLength:s.length());
     }
 
 

@@ -17,7 +17,7 @@ class SettingsPanel extends JPanel
 {
     // Die Slider welche von Planeten und Spielerzahl handeln
     public final CSlider planets = new CSlider("set the amount of planets:",3,999,50);
-    public final CSlider players = new CSlider("set the maximum amount of players:",2,20,10);
+    public final CSlider players = new CSlider("set the maximum amount of players:",2,D.maxPlayers,10);
 
     // timelimit controls
     public final CSlider timeLimit = new CSlider("timelimit (Seconds)",10,240,40);
