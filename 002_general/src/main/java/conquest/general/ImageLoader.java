@@ -151,9 +151,8 @@ class ImageLoader {
       Image loadImg = CImageLoader.loadImageData(i[k].getPath());
       if (loadImg == null) // fall back to a generated image in the player's color
         loadImg = Presence.makeUnknownPlayerImage(i[k].getColor());
-      // Asks for the height once before reading sizes, starting the image load; until loading
-      // finishes width and height may come back as -1.
-      loadImg.getHeight(p);
+      // Until loading finishes width and height may come back as -1, which scales to nothing.
+      GalaxyCanvas.waitForImage(loadImg, p);
       int w = loadImg.getWidth(p);
       int big = loadImg.getHeight(p);
 
