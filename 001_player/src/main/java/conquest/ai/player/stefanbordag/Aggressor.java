@@ -187,7 +187,6 @@ public class Aggressor extends AIbase implements AIinterface {
 	private void attackPlanetWithShips(PDE origin,PDE weakestPlanet) {
 		int sendFighters = 0;
 		int sendColonizers = 0;
-		int sendSatellites = 0;
 		
 		int fightersNeededToConquer = weakestPlanet.ships[1]+
 								(2*weakestPlanet.ships[3])+

@@ -169,7 +169,6 @@ public class MisterX extends AIbase implements AIinterface, Serializable  {
 			OWV o = (OWV) safety.elementAt(i);
 			PDE planet = (PDE) o.ob;
 			int prod = planet.buildProduction();
-			int sp = planet.scienceProduction();
 			
 			if (producing("Terraform",planet)<1) build("Terraform",1,planet);
 			if (prod+producing("Refiner",planet)<2) {

@@ -22,7 +22,6 @@ class Virus extends AIcheat implements AIinterface {
  // colony to every reachable planet and terraforms the colony.
  public void action() throws Exception {
   int d=player.getDevelopmentFactor()+1;
-  int max_aim_age=2*(3+d);
   Vector src=colonisedPlanets();
   // Tech levels grow with the square root of the colony count: with 8 colonies sqrt(9)=3 for the
   // first value and 3/2+1=2 for the second.

@@ -330,8 +330,6 @@ public class Bubble extends AIbase implements AIinterface {
         if (!target.ownedBy(player)) {
             if (source.count("Terraform") >= 2 || source.buildProduction() >= 6) {
                 int B = count("Bomber",source);
-                int B2 = target.buildProduction()==0?target.maxBuild():target.buildProduction();
-                int S = target.scienceProduction()==0?target.maxScience():target.scienceProduction();
 
                 // For example, with 10 defence, 1 Plasma Shield, 5 ships and 3 satellites: p =
                 // 10*2+5+2 = 27.
