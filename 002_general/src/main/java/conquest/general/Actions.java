@@ -144,7 +144,6 @@ class Actions {
             // Each shield ship absorbs this much missile power, doubling per ship; each may also
             // stop all remaining missiles at random.
             damage = p.getTech().shield / 1.5;
-            int pro1 = 3;
             int shieldID = 4;
             // ownID stays -1 when the defending player has no fleet here, and then nothing absorbs.
             if (ownID >= 0 && attackers[ownID].ships[shieldID] > 0) {

@@ -664,7 +664,6 @@ public class CreateGame extends JFrame implements Observer {
         if (Game.client == null) {
             try {
                 String t = hostPanel.ip.getText();
-                String rawText = t;
                 System.out.print("_" + t + "_");
                 // An empty host field falls back to the local host address.
                 if (t.equals("") || t == null) {

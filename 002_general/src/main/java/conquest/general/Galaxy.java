@@ -511,7 +511,6 @@ class Galaxy implements Observer {
         int playerNr = this.player.length;
         // Same rule as the constructor: at least one planet per player.
         int planetNr = (planet.length > playerNr) ? planet.length : playerNr;
-        NewGameData ngd[] = new NewGameData[playerNr];
 		String planetName;
 		
         //generate any other planets

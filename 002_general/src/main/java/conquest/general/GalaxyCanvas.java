@@ -298,7 +298,6 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 	  // Reacts only when an image reports exactly ALLBITS, meaning it is complete. Each call then
 	  // tries every player image not yet done.
 	  if (infoflags == ImageObserver.ALLBITS) {
-		  int all=0;
 		  for (int i = 0; i<GUI.imageLoader.playerB.size(); i++) {
 			Image img2 = (Image) GUI.imageLoader.playerB.elementAt(i);
 			Graphics g2d = (new BufferedImage(100,100,BufferedImage.TYPE_INT_RGB)).createGraphics();
@@ -308,7 +307,6 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 			loaded[i] = true;
 			int scalex;
 			int scaley;
-			int x2 = img2.getWidth(this);
 			int y2 = img2.getHeight(this);
 			int x3 = img2.getWidth(this);
 			// scale the longer side to the target size, keeping the aspect ratio
@@ -364,7 +362,7 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 	if (GUI.drawBackground && activePlayer != null && activePlayer.ai==null) {
 		if (w<ww || h<hh || back==null) 
 		  makeBackground(ww,hh);
-		boolean sel = ((Graphics2D)g).drawImage(back,rect.x,rect.y,this);
+		g.drawImage(back,rect.x,rect.y,this);
 	} else {
 		g.setColor(D.galaxyColor);
 		g.fillRect(rect.x,rect.y,ww,hh);
@@ -510,8 +508,6 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 				int ay = (loc.y()+25);
 				int bx = (tmploc.x()+25);
 				int by = (tmploc.y()+25);
-				double mx = ((double)(ax+bx))/2;
-				double my = ((double)(ay+by))/2;
 				// The angle is measured from the downward y axis and mirrored when the target lies
 				// to the left. Adding PI reverses it. At this point it is not used for drawing.
 				double radians = Math.acos(((double)(by-ay))/(Math.sqrt(Math.pow((bx-ax),2)+Math.pow((by-ay), 2))));
@@ -533,8 +529,6 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 				int ay = (loc.y()/2+12);
 				int bx = (tmploc.x()/2+12);
 				int by = (tmploc.y()/2+12);
-				double mx = ((double)(ax+bx))/2;
-				double my = ((double)(ay+by))/2;
 				double radians = Math.acos(((double)(by-ay))/(Math.sqrt(Math.pow((bx-ax),2)+Math.pow((by-ay), 2))));
             	if(bx-ax < 0)radians = 2*Math.PI - radians;
 				radians += Math.PI;
@@ -554,8 +548,6 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 				int ay = (loc.y()/4+8);
 				int bx = (tmploc.x()/4+8);
 				int by = (tmploc.y()/4+8);
-				double mx = ((double)(ax+bx))/2;
-				double my = ((double)(ay+by))/2;
 				double radians = Math.acos(((double)(by-ay))/(Math.sqrt(Math.pow((bx-ax),2)+Math.pow((by-ay), 2))));
             	if(bx-ax < 0)radians = 2*Math.PI - radians;
 				radians += Math.PI;
@@ -584,8 +576,6 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 				int ay = (loc.y()+25);
 				int bx = (tmploc.x()+25);
 				int by = (tmploc.y()+25);
-				double mx = ((double)(ax+bx))/2;
-				double my = ((double)(ay+by))/2;
 				double radians = Math.acos(((double)(by-ay))/(Math.sqrt(Math.pow((bx-ax),2)+Math.pow((by-ay), 2))));
             	if(bx-ax < 0)radians = 2*Math.PI - radians;
 				radians += Math.PI;
@@ -605,8 +595,6 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 				int ay = (loc.y()/2+12);
 				int bx = (tmploc.x()/2+12);
 				int by = (tmploc.y()/2+12);
-				double mx = ((double)(ax+bx))/2;
-				double my = ((double)(ay+by))/2;
 				double radians = Math.acos(((double)(by-ay))/(Math.sqrt(Math.pow((bx-ax),2)+Math.pow((by-ay), 2))));
             	if(bx-ax < 0)radians = 2*Math.PI - radians;
 				radians += Math.PI;
@@ -626,8 +614,6 @@ class GalaxyCanvas extends JPanel implements Observer, ImageObserver, Scrollable
 				int ay = (loc.y()/4+8);
 				int bx = (tmploc.x()/4+8);
 				int by = (tmploc.y()/4+8);
-				double mx = ((double)(ax+bx))/2;
-				double my = ((double)(ay+by))/2;
 				double radians = Math.acos(((double)(by-ay))/(Math.sqrt(Math.pow((bx-ax),2)+Math.pow((by-ay), 2))));
             	if(bx-ax < 0)radians = 2*Math.PI - radians;
 				radians += Math.PI;

@@ -199,7 +199,6 @@ class Messenger extends JPanel {
         GridBagConstraints c = new GridBagConstraints();
         infoPanel.setLayout(gb);
         JPanel northBar = new JPanel( new GridLayout(1,4));
-        JPanel buttonPanel = new JPanel();
         
         c.anchor = GridBagConstraints.NORTHWEST;
         c.fill = GridBagConstraints.BOTH;

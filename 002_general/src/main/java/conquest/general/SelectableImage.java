@@ -127,7 +127,6 @@ class SelectableImage extends Observable {
 
 	//draws the planet with its buildings, ships and name for the current zoom level
 	public void paintImage(Graphics g, ImageObserver observer) {
-		Color c = D.galaxyColor;
 		Graphics2D g2D = (Graphics2D) g;
 		g2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING,	RenderingHints.VALUE_ANTIALIAS_ON);
 		// In viewer mode the full galaxy data is read; otherwise only what the active player
@@ -467,7 +466,6 @@ class SelectableImage extends Observable {
 
 	//draws the selection marker and, at full zoom, the production bars
 	public void update(Graphics g, ImageObserver observer) {
-		Color c = D.galaxyColor;
 		Graphics2D g2D = (Graphics2D) g;
 		g2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING,	RenderingHints.VALUE_ANTIALIAS_ON);
 		PlanetMinData pd = (GUI.viewer ? GUI.galaxy.planet[p.ID] : GUI.activePlayer.planets[p.ID]);
