@@ -267,9 +267,9 @@ public final class Game {
     System.out.println("\n\n@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@\nLOAD GAME");
     try {
         InflaterInputStream uz = new InflaterInputStream(new FileInputStream(new File(fileName)));
-        ObjectInputStream oos = new ObjectInputStream(uz);
-        GalaxySave data = (GalaxySave) oos.readObject();
-        oos.close();
+        ObjectInputStream ois = new ObjectInputStream(uz);
+        GalaxySave data = (GalaxySave) ois.readObject();
+        ois.close();
         GUI.local = new LocalData();
       
       // new GALAXY
