@@ -12,7 +12,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.MethodOrderer;
